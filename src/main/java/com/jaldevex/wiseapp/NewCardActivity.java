@@ -33,6 +33,7 @@ import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.jaldevex.wiseapp.asynctask.PostTaskListener;
@@ -418,7 +419,7 @@ public class NewCardActivity extends AppCompatActivity {
     private void recognizeText(Uri imageUri) {
         try {
             InputImage image = InputImage.fromFilePath(this, imageUri);
-            TextRecognizer recognizer = TextRecognition.getClient();
+            TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
             // Recognition runs asynchronously, and the Task listeners run on the main thread, so
             // processOcrText can update the views.
             recognizer.process(image)

@@ -1,9 +1,9 @@
 package com.jaldevex.wiseapp;
 
 public class Settings {
-    public static final String RPC_HOST = "api.deckserver.example";
+    public static final String RPC_HOST = System.getProperty("wise.rpc.host", "api.deckserver.example");
     public static final String GOOGLE_CLIENT_ID = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com";
-    public static final int RPC_PORT = 443;
+    public static final int RPC_PORT = Integer.getInteger("wise.rpc.port", 443);
     public static final int RPC_DEADLINE_MS = 15000;
 
     /**

@@ -13,6 +13,7 @@ import androidx.paging.PagedList;
 import com.jaldevex.proto.Wise;
 import com.jaldevex.proto.WiseServiceGrpc;
 import com.jaldevex.wiseapp.R;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.cache.CacheDatabase;
 import com.jaldevex.wiseapp.cache.Card;
 import com.jaldevex.wiseapp.cache.Deck;
@@ -84,7 +85,7 @@ public class DataRepository {
         cache = CacheDatabase.getCacheDB(context);
 
         InputStream openRawResource = context.getResources().openRawResource(R.raw.cert);
-        rpc = WiseServiceGrpc.newBlockingStub(OkHttpChannelBuilder.forAddress("rpc.flashdeck.example", 443)
+        rpc = WiseServiceGrpc.newBlockingStub(OkHttpChannelBuilder.forAddress(Settings.RPC_HOST, Settings.RPC_PORT)
                 .sslSocketFactory(getSSLSocketFactory(openRawResource))
                 .build());
         cardFontSizeLiveData = new MutableLiveData<>();
@@ -221,7 +222,7 @@ public class DataRepository {
         // gRPC turns withDeadlineAfter into an absolute deadline at the moment it is called. Each
         // RPC must therefore call rpc() just before the request. A stub kept and reused later
         // would carry a deadline that has already run out.
-        return rpc.withDeadlineAfter(15000L, TimeUnit.MILLISECONDS);
+        return rpc.withDeadlineAfter(Settings.RPC_DEADLINE_MS, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -1,0 +1,133 @@
+package com.jaldevex.wiseapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldevex.proto.Wise;
+import com.jaldevex.wiseapp.service.CardDeliveryService;
+
+import io.grpc.stub.StreamObserver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 12: a deck's screen against the back-end stand-in.
+ */
+public class DeckActivityTest extends AppTest {
+
+    private DeckActivity open(Intent intent) {
+        return Robolectric.buildActivity(DeckActivity.class, intent).setup().get();
+    }
+
+    private static Intent deckIntent(long deckId) {
+        return new Intent(RuntimeEnvironment.getApplication(), DeckActivity.class)
+                .putExtra(CardDeliveryService.EXTRA_DECK_ID, deckId);
+    }
+
+    /** The card list once its first count rows are laid out. */
+    private static RecyclerView cards(final DeckActivity activity, final int count) {
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            if (activity.cardListFragment == null) {
+                return false;
+            }
+            list[0] = (RecyclerView) activity.cardListFragment.getView();
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list[0].layout(0, 0, 1080, 1920);
+            return list[0].getChildCount() >= count && list[0].findViewHolderForAdapterPosition(count - 1) != null;
+        });
+        return list[0];
+    }
+
+    private static TextView text(RecyclerView list, int pos, int id) {
+        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+    }
+
+    @Test
+    public void deckClickShowsCardsInOrder() {
+        String key = signIn("reader@example.com");
+        long deckId = backend.addDeck(key, "Capitals", "", false);
+        backend.addCard(key, deckId, "France", "Paris");
+        backend.addCard(key, deckId, "Italy", "Rome");
+        backend.addCard(key, deckId, "Spain", "Madrid");
+
+        DeckActivity activity = open(deckIntent(deckId).putExtra("bottomAction", "HOME"));
+        RecyclerView list = cards(activity, 3);
+
+        assertEquals("Capitals", activity.getTitle().toString());
+        assertEquals("1. France", text(list, 0, R.id.title).getText().toString());
+        assertEquals("2. Italy", text(list, 1, R.id.title).getText().toString());
+        assertEquals("3. Spain", text(list, 2, R.id.title).getText().toString());
+        assertEquals("Madrid", text(list, 2, R.id.card_content).getText().toString());
+    }
+
+    @Test
+    public void notificationTapIsReported() {
+        final String key = signIn("notified@example.com");
+        final long deckId = backend.addDeck(key, "Words", "", false);
+        long cardId = backend.addCard(key, deckId, "Hello", "Bonjour");
+
+        open(deckIntent(deckId).putExtra(CardDeliveryService.EXTRA_CARD_ID, cardId)
+                .putExtra(CardDeliveryService.EXTRA_NOTIF_ID, 7)
+                .putExtra(CardDeliveryService.EXTRA_FROM_NOTIFICATION, true));
+
+        final int[] status = new int[1];
+        final Wise.GetNotifStateReq req = Wise.GetNotifStateReq.newBuilder()
+                .setContext(Wise.ReqContext.newBuilder().setApiKey(key)).setNotifId(7).setDeckId(deckId).build();
+        waitFor(() -> {
+            backend.getNotifState(req, new StreamObserver<Wise.GetNotifStateRes>() {
+                public void onNext(Wise.GetNotifStateRes res) {
+                    status[0] = res.getNotifState().getStatus();
+                }
+
+                public void onError(Throwable t) {
+                }
+
+                public void onCompleted() {
+                }
+            });
+            return status[0] == 2;
+        });
+    }
+
+    @Test
+    public void longCardCollapsesAndExpands() {
+        String key = signIn("long@example.com");
+        long deckId = backend.addDeck(key, "Essays", "", false);
+        StringBuilder essay = new StringBuilder();
+        while (essay.length() < 1000) {
+            essay.append("A rather long sentence. ");
+        }
+        backend.addCard(key, deckId, "Essay", essay.toString());
+
+        DeckActivity activity = open(deckIntent(deckId).putExtra("bottomAction", "SAVED"));
+        RecyclerView list = cards(activity, 1);
+        assertEquals(View.VISIBLE, text(list, 0, R.id.card_content).getVisibility());
+
+        tap(list);
+        list = cards(activity, 1);
+        assertEquals(View.GONE, text(list, 0, R.id.card_content).getVisibility());
+
+        tap(list);
+        list = cards(activity, 1);
+        assertEquals(View.VISIBLE, text(list, 0, R.id.card_content).getVisibility());
+    }
+
+    /** A short press on the first card. */
+    private static void tap(RecyclerView list) {
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+}
