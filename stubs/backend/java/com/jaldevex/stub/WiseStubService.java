@@ -928,7 +928,7 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
                 .setEmail(u.email)
                 .setScreenName(u.screenName)
                 .setPhotoUrl(u.photoUrl)
-                .setSn(u.sn)
+                .setSn(u.sn.isEmpty() ? "email" : u.sn)
                 .setIsMe(u == me)
                 .build();
     }
