@@ -116,9 +116,9 @@ public class NotifFeedActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.app_bar, menu);
-        // The notif and add actions are hidden on this screen.
+        // The notif action (deal a card now) is shown and the add action is hidden on this screen.
         MenuItem mItem = menu.findItem(R.id.action_notif);
-        mItem.setVisible(false);
+        mItem.setVisible(true);
         mItem = menu.findItem(R.id.action_add);
         mItem.setVisible(false);
         return super.onCreateOptionsMenu(menu);
