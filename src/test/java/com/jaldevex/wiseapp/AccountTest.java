@@ -1,6 +1,5 @@
 package com.jaldevex.wiseapp;
 
-import static com.jaldevex.wiseapp.SignInTest.call;
 import static com.jaldevex.wiseapp.SignInTest.historySize;
 import static com.jaldevex.wiseapp.SignInTest.saveQuery;
 import static com.jaldevex.wiseapp.SignInTest.user;
@@ -11,14 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,15 +55,6 @@ public class AccountTest extends AppTest {
     /** The dialog of the dialog fragment shown under tag. */
     private static Dialog dialog(AccountActivity account, String tag) {
         return ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // == Job 23: own account ==
@@ -115,8 +103,8 @@ public class AccountTest extends AppTest {
         assertNotEquals(oldKey, repo.readApiKey());
         assertEquals("passwd@example.com", user(repo.readApiKey()).getEmail());
         assertNull(user(oldKey));
-        Wise.LoginRes login = call(o -> backend.login(Wise.LoginReq.newBuilder()
-                .setEmail("passwd@example.com").setPassword("n3w-pass").build(), o));
+        Wise.LoginRes login = call(backend::login, Wise.LoginReq.newBuilder()
+                .setEmail("passwd@example.com").setPassword("n3w-pass").build());
         assertNotNull(login);
     }
 
@@ -127,7 +115,7 @@ public class AccountTest extends AppTest {
         AccountActivity account = openMine("history");
 
         click(account, R.id.user_clear_search_history_btn);
-        assertEquals("Clear search history?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Clear search history?", message(ShadowDialog.getLatestDialog()));
         confirm();
 
         assertEquals("Search History Cleared", ShadowToast.getTextOfLatestToast());
@@ -183,9 +171,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.VISIBLE, account.findViewById(R.id.user_deck_layout).getVisibility());
         final RecyclerView list = (RecyclerView) account.getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout).getView();
         waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layout(list);
             return list.getChildCount() == 2;
         });
         assertEquals("Birds", ((TextView) list.getChildAt(0).findViewById(R.id.deck_name)).getText().toString());

@@ -3,25 +3,43 @@ package com.jaldevex.wiseapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldevex.proto.Wise;
 import com.jaldevex.stub.WiseStubServer;
 import com.jaldevex.stub.WiseStubService;
 import com.jaldevex.wiseapp.cache.CacheDatabase;
 import com.jaldevex.wiseapp.repository.DataRepository;
+
+import io.grpc.stub.StreamObserver;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Base of the app's tests: one back-end stand-in for the whole run, the app pointed at it, and the app's
@@ -85,6 +103,69 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Room refuses the main thread, which runs the test. */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        return task.get();
+    }
+
+    /** Calls the back-end stand-in directly and returns its answer; an error answer fails the test. */
+    protected static <Q, R> R call(BiConsumer<Q, StreamObserver<R>> rpc, Q req) {
+        final List<R> res = new ArrayList<>();
+        rpc.accept(req, new StreamObserver<R>() {
+            public void onNext(R r) {
+                res.add(r);
+            }
+
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+
+            public void onCompleted() {
+            }
+        });
+        return res.get(0);
+    }
+
+    protected static Wise.ReqContext ctx(String key) {
+        return Wise.ReqContext.newBuilder().setApiKey(key).build();
+    }
+
+    /** Lays the view out on a 1080x1920 screen. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The list once its first count rows are laid out. */
+    protected static RecyclerView shown(Supplier<RecyclerView> list, int count) {
+        waitFor(() -> {
+            RecyclerView view = list.get();
+            if (view == null) {
+                return false;
+            }
+            layout(view);
+            return view.getChildCount() >= count && view.findViewHolderForAdapterPosition(count - 1) != null;
+        });
+        return list.get();
+    }
+
+    protected static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps the latest dialog's positive button. */
+    protected static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

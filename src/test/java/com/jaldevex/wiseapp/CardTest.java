@@ -19,14 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldevex.proto.Wise;
 import com.jaldevex.wiseapp.service.CardDeliveryService;
 
-import io.grpc.stub.StreamObserver;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Supplier;
 
 /**
  * Jobs 13, 14 and 16-19, 25: writing cards and the actions on cards in card lists, against the back-end stand-in.
@@ -131,9 +127,9 @@ public class CardTest extends AppTest {
         decks.findViewHolderForAdapterPosition(0).itemView.performClick();
         handBack(saved, pick, select);
 
-        waitFor(() -> "Card Saved".equals(ShadowToast.getTextOfLatestToast()));
-        Wise.GetCardRes copy = answer(out -> backend.getCardAt(Wise.GetCardAtReq.newBuilder()
-                .setContext(ctx(key)).setDeckId(mine).setPosition(0).build(), out));
+        waitForToast("Card Saved");
+        Wise.GetCardRes copy = call(backend::getCardAt, Wise.GetCardAtReq.newBuilder()
+                .setContext(ctx(key)).setDeckId(mine).setPosition(0).build());
         assertEquals("Early bird", copy.getCard().getTitle());
     }
 
@@ -166,9 +162,9 @@ public class CardTest extends AppTest {
         card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 10, 10, 0));
 
-        waitFor(() -> "Bookmark Set".equals(ShadowToast.getTextOfLatestToast()));
-        Wise.GetDeckRes res = answer(out -> backend.getDeck(Wise.GetDeckReq.newBuilder()
-                .setContext(ctx(key)).setDeckId(deckId).build(), out));
+        waitForToast("Bookmark Set");
+        Wise.GetDeckRes res = call(backend::getDeck, Wise.GetDeckReq.newBuilder()
+                .setContext(ctx(key)).setDeckId(deckId).build());
         assertEquals(cardId, res.getDeck().getBookmarkCardId());
     }
 
@@ -230,8 +226,8 @@ public class CardTest extends AppTest {
         String author = backend.addUser("author" + key.hashCode() + "@example.com", "secret", "author");
         long deckId = backend.addDeck(author, "Proverbs", "", false);
         long cardId = backend.addCard(author, deckId, "Early bird", "gets the worm");
-        CardTest.<Wise.LikeCardRes>answer(out -> backend.likeCard(Wise.LikeCardReq.newBuilder().setContext(ctx(key)).setCardId(cardId)
-                .setLike(true).build(), out));
+        call(backend::likeCard, Wise.LikeCardReq.newBuilder().setContext(ctx(key)).setCardId(cardId)
+                .setLike(true).build());
         return cardId;
     }
 
@@ -244,25 +240,6 @@ public class CardTest extends AppTest {
 
     private static View snackbarAction(Activity activity) {
         return activity.findViewById(com.google.android.material.R.id.snackbar_action);
-    }
-
-    /** The list once its first count rows are laid out. */
-    private static RecyclerView shown(Supplier<RecyclerView> list, int count) {
-        waitFor(() -> {
-            RecyclerView view = list.get();
-            if (view == null) {
-                return false;
-            }
-            layout(view);
-            return view.getChildCount() >= count && view.findViewHolderForAdapterPosition(count - 1) != null;
-        });
-        return list.get();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** A touch event with a finger at each x, at y 1500. */
@@ -282,37 +259,10 @@ public class CardTest extends AppTest {
         return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
-    private static Wise.ReqContext ctx(String key) {
-        return Wise.ReqContext.newBuilder().setApiKey(key).build();
-    }
-
     /** The stand-in's card as the user sees it, or null once deleted. */
     private Wise.Card card(String key, long cardId) {
-        Wise.GetCardRes res = answer(out -> backend.getCard(Wise.GetCardReq.newBuilder()
-                .setContext(ctx(key)).setCardId(cardId).build(), out));
+        Wise.GetCardRes res = call(backend::getCard, Wise.GetCardReq.newBuilder()
+                .setContext(ctx(key)).setCardId(cardId).build());
         return res.hasCard() ? res.getCard() : null;
-    }
-
-    interface Rpc<T> {
-        void call(StreamObserver<T> out);
-    }
-
-    /** Calls the stand-in directly and returns its answer. */
-    private static <T> T answer(Rpc<T> rpc) {
-        final Object[] res = new Object[1];
-        rpc.call(new StreamObserver<T>() {
-            public void onNext(T value) {
-                res[0] = value;
-            }
-
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-
-            public void onCompleted() {
-            }
-        });
-        @SuppressWarnings("unchecked") T value = (T) res[0];
-        return value;
     }
 }

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldevex.proto.Wise;
 import com.jaldevex.wiseapp.service.CardDeliveryService;
 
-import io.grpc.stub.StreamObserver;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,18 +33,7 @@ public class DeckActivityTest extends AppTest {
 
     /** The card list once its first count rows are laid out. */
     private static RecyclerView cards(final DeckActivity activity, final int count) {
-        final RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            if (activity.cardListFragment == null) {
-                return false;
-            }
-            list[0] = (RecyclerView) activity.cardListFragment.getView();
-            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list[0].layout(0, 0, 1080, 1920);
-            return list[0].getChildCount() >= count && list[0].findViewHolderForAdapterPosition(count - 1) != null;
-        });
-        return list[0];
+        return shown(() -> activity.cardListFragment == null ? null : (RecyclerView) activity.cardListFragment.getView(), count);
     }
 
     private static TextView text(RecyclerView list, int pos, int id) {
@@ -81,23 +68,9 @@ public class DeckActivityTest extends AppTest {
                 .putExtra(CardDeliveryService.EXTRA_NOTIF_ID, 7)
                 .putExtra(CardDeliveryService.EXTRA_FROM_NOTIFICATION, true));
 
-        final int[] status = new int[1];
         final Wise.GetNotifStateReq req = Wise.GetNotifStateReq.newBuilder()
-                .setContext(Wise.ReqContext.newBuilder().setApiKey(key)).setNotifId(7).setDeckId(deckId).build();
-        waitFor(() -> {
-            backend.getNotifState(req, new StreamObserver<Wise.GetNotifStateRes>() {
-                public void onNext(Wise.GetNotifStateRes res) {
-                    status[0] = res.getNotifState().getStatus();
-                }
-
-                public void onError(Throwable t) {
-                }
-
-                public void onCompleted() {
-                }
-            });
-            return status[0] == 2;
-        });
+                .setContext(ctx(key)).setNotifId(7).setDeckId(deckId).build();
+        waitFor(() -> call(backend::getNotifState, req).getNotifState().getStatus() == 2);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,7 +14,6 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +22,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.jaldevex.proto.Wise;
 import com.jaldevex.stub.WiseStubService;
 
-import io.grpc.stub.StreamObserver;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -48,9 +43,7 @@ public class DeckListTest extends AppTest {
     /** The screen's deck list, laid out on a tall screen. */
     static RecyclerView list(FragmentActivity activity) {
         RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("deck_list").getView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list;
     }
 
@@ -74,26 +67,9 @@ public class DeckListTest extends AppTest {
         return shown(activity, name);
     }
 
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The deck as the back end holds it for that user; an empty deck once it is gone. */
     Wise.Deck backendDeck(String key, long deckId) {
-        Wise.Deck[] deck = {Wise.Deck.getDefaultInstance()};
-        backend.getDeck(Wise.GetDeckReq.newBuilder().setContext(Wise.ReqContext.newBuilder().setApiKey(key))
-                .setDeckId(deckId).build(), new StreamObserver<Wise.GetDeckRes>() {
-                    public void onNext(Wise.GetDeckRes res) {
-                        deck[0] = res.getDeck();
-                    }
-
-                    public void onError(Throwable t) {
-                    }
-
-                    public void onCompleted() {
-                    }
-                });
-        return deck[0];
+        return call(backend::getDeck, Wise.GetDeckReq.newBuilder().setContext(ctx(key)).setDeckId(deckId).build()).getDeck();
     }
 
     /** Opens the deck's more-actions sheet and picks an action. */
@@ -103,10 +79,6 @@ public class DeckListTest extends AppTest {
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("deck_actions");
         sheet.getView().findViewById(action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static NewDeckActivity fillDeck(Intent intent, String name, String desc) {

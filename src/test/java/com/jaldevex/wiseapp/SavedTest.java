@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,51 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jaldevex.proto.Wise;
 
-import io.grpc.stub.StreamObserver;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BiConsumer;
 
 /**
  * Job 20: the Saved screen's four tabs; job 21: the notifications feed and its deal-now action.
  */
 public class SavedTest extends AppTest {
 
-    /** Calls the back-end stand-in directly, as seeding; returns its answer. */
-    static <Q, R> R call(BiConsumer<Q, StreamObserver<R>> rpc, Q req) {
-        final List<R> res = new ArrayList<>();
-        rpc.accept(req, new StreamObserver<R>() {
-            public void onNext(R r) {
-                res.add(r);
-            }
-
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-
-            public void onCompleted() {
-            }
-        });
-        return res.get(0);
-    }
-
-    static Wise.ReqContext ctx(String key) {
-        return Wise.ReqContext.newBuilder().setApiKey(key).build();
-    }
-
     /** The texts of view textId in the list's rows, once laid out. */
     static List<String> shown(Fragment fragment, int textId) {
         List<String> texts = new ArrayList<>();
         RecyclerView list = (RecyclerView) fragment.getView();
         if (list != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layout(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
             }

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -109,6 +108,6 @@ public class SearchTest extends AppTest {
         SearchActivity activity = search(searchIntent());
         activity.searchTextEdit.setText("zebra crossings");
         activity.searchTextEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> "No Results Found.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No Results Found.");
     }
 }

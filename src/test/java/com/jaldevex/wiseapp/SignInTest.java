@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.SearchRecentSuggestions;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,8 +29,6 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.jaldevex.proto.Wise;
 import com.jaldevex.wiseapp.cache.User;
 import com.jaldevex.wiseapp.provider.SearchSuggestionProvider;
-
-import io.grpc.stub.StreamObserver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,10 +47,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
-import java.util.function.Consumer;
 
 /**
  * Jobs 1-5: the start, a mailed password, log-in with email and password, and sign-in with Google and Facebook,
@@ -71,40 +65,13 @@ public class SignInTest extends AppTest {
         return intent.getComponent().getClassName();
     }
 
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The back end's answer to a call, or null for an error. */
-    @SuppressWarnings("unchecked")
-    static <T> T call(Consumer<StreamObserver<T>> rpc) {
-        final Object[] answer = new Object[1];
-        rpc.accept(new StreamObserver<T>() {
-            public void onNext(T res) {
-                answer[0] = res;
-            }
-
-            public void onError(Throwable t) {
-            }
-
-            public void onCompleted() {
-            }
-        });
-        return (T) answer[0];
-    }
-
     /** The user the key belongs to, as the back end sees it, or null for an unknown key. */
     static Wise.User user(String apiKey) {
-        Wise.GetUserRes res = call(o -> server.service().getUser(Wise.GetUserReq.newBuilder()
-                .setContext(Wise.ReqContext.newBuilder().setApiKey(apiKey)).build(), o));
-        return res == null ? null : res.getUser();
-    }
-
-    /** Room refuses the main thread, which runs the test. */
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        FutureTask<T> task = new FutureTask<>(work);
-        new Thread(task).start();
-        return task.get();
+        try {
+            return call(server.service()::getUser, Wise.GetUserReq.newBuilder().setContext(ctx(apiKey)).build()).getUser();
+        } catch (AssertionError refused) {
+            return null;
+        }
     }
 
     static int historySize() {

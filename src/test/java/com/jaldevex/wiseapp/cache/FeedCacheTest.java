@@ -1,5 +1,6 @@
 package com.jaldevex.wiseapp.cache;
 
+import static com.jaldevex.wiseapp.AppTest.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Fills each feed through Util.saveFeed*() in two pages (the second one ending with END) and reads
@@ -26,16 +24,6 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCacheTest {
-
-    // Room refuses database access on the main thread, which runs the test here.
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        final ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
 
     private static CacheDatabase cache() {
         return CacheDatabase.getCacheDB(RuntimeEnvironment.getApplication());

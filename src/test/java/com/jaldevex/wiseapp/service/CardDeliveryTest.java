@@ -19,22 +19,15 @@ import com.jaldevex.wiseapp.AppTest;
 import com.jaldevex.wiseapp.ExploreActivity;
 import com.jaldevex.wiseapp.R;
 
-import io.grpc.stub.StreamObserver;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BiConsumer;
 
 /**
  * Job 22: card delivery (the scheduled job posts a card notification, the receiver handles its buttons), then the
@@ -59,27 +52,6 @@ public class CardDeliveryTest extends AppTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    private static <Q, R> R call(BiConsumer<Q, StreamObserver<R>> rpc, Q req) {
-        final List<R> res = new ArrayList<>();
-        rpc.accept(req, new StreamObserver<R>() {
-            public void onNext(R r) {
-                res.add(r);
-            }
-
-            public void onError(Throwable t) {
-                throw new AssertionError(t);
-            }
-
-            public void onCompleted() {
-            }
-        });
-        return res.get(0);
-    }
-
-    private static Wise.ReqContext ctx(String key) {
-        return Wise.ReqContext.newBuilder().setApiKey(key).build();
     }
 
     private void notifyFrom(String key, long deckId, int notifId) {
@@ -188,9 +160,7 @@ public class CardDeliveryTest extends AppTest {
         backend.addCard(author, deck, "Tip", "Rest well");
         notifyFrom(key, deck, 4);
         // the app holds the preselected decks; then the back end has no candidate decks left
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        worker.submit(() -> repo.getDecksForNotification()).get();
-        worker.shutdown();
+        onWorker(() -> repo.getDecksForNotification());
         notifyFrom(key, deck, 0);
         assertEquals(0, call(backend::getNotifCandidateDecks, Wise.NotifCandidateDeckReq.newBuilder().setContext(ctx(key)).build()).getDecksCount());
 
