@@ -21,17 +21,18 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.google.mlkit.vision.text.Text;
+import com.jaldevex.stub.ShadowTextRecognition;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,37 +42,45 @@ import java.util.Map;
 /**
  * Job 15: scanning text into a card (camera -> crop -> text recognition -> content).
  */
+@Config(shadows = ShadowTextRecognition.class)
 public class ScanTest extends AppTest {
 
     @Test
     public void scanTextIntoCard() throws Exception {
         NewCardActivity activity = startScan();
-        ShadowActivity screen = shadowOf(activity);
-        Intent takePhoto = screen.getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, takePhoto.getAction());
-
-        // the camera's answer: a 400x300 photo written where the app asked for it
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        try (OutputStream out = new FileOutputStream(activity.currentCaputuredImagePath)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        screen.receiveResult(takePhoto, Activity.RESULT_OK, null);
-
-        // the crop screen runs on the photo and hands its result back
-        Intent crop = screen.getNextStartedActivity();
-        ShadowActivity cropScreen = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop).setup().get());
-        assertEquals(Activity.RESULT_OK, cropScreen.getResultCode());
-        Uri cropped = cropScreen.getResultIntent().getData();
+        ShadowTextRecognition.answer(new Text("", Collections.singletonList(new Text.TextBlock("", new Rect(), points(),
+                "en", null, Arrays.asList(line("Data", "infor-"), line("mation", "is"), line("key"))))));
+        Uri cropped = photoAndCrop(activity);
         Bitmap window = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(cropped));
         // the initial window: 20 px side margins, 35% to 70% of the height
         assertEquals(360, window.getWidth());
         assertEquals(105, window.getHeight());
-        screen.receiveResult(crop, cropScreen.getResultCode(), cropScreen.getResultIntent());
 
-        // recognition starts; its on-device model can't load here, so the screen just stays open for typing
+        // the recognized lines are joined, rejoining the hyphenated word, with the cursor at their start
+        waitFor(() -> activity.contentEdit.length() > 0);
+        assertEquals("Data information is key", activity.contentEdit.getText().toString());
+        assertEquals(0, activity.contentEdit.getSelectionStart());
+        assertFalse(activity.isFinishing());
+
+        // a second scan from the camera button goes after a blank line
+        ShadowTextRecognition.answer(new Text("", Collections.singletonList(new Text.TextBlock("", new Rect(), points(),
+                "en", null, Collections.singletonList(line("More", "words"))))));
+        activity.findViewById(R.id.camera_img).performClick();
+        photoAndCrop(activity);
+        waitFor(() -> activity.contentEdit.getText().toString().endsWith("words"));
+        assertEquals("Data information is key\n\nMore words", activity.contentEdit.getText().toString());
+        assertEquals(25, activity.contentEdit.getSelectionStart());
+    }
+
+    @Test
+    public void failedRecognitionKeepsScreenOpen() throws Exception {
+        NewCardActivity activity = startScan();
+        ShadowTextRecognition.fail(new IllegalStateException("model not ready"));
+        photoAndCrop(activity);
+        waitForToast("Failed to detect text: model not ready");
         assertFalse(activity.isFinishing());
         assertTrue(activity.deckName.isEnabled());
+        assertEquals("", activity.contentEdit.getText().toString());
     }
 
     @Test
@@ -81,21 +90,26 @@ public class ScanTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void recognizedLinesJoinHyphenatedWords() throws Exception {
-        NewCardActivity activity = Robolectric.buildActivity(NewCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewCardActivity.class)
-                        .putExtra("com.jaldevex.wiseapp.extra_deck_id", 1L).putExtra("deck_name", "Words")
-                        .putExtra("card_content", "Notes")).setup().get();
-        Text text = new Text("", Collections.singletonList(new Text.TextBlock("", new Rect(), points(), "en", null,
-                Arrays.asList(line("Data", "infor-"), line("mation", "is"), line("key")))));
+    /**
+     * The camera answers the app's capture request with a 400x300 photo, then the crop screen runs on it and hands its
+     * result back; gives the cropped image.
+     */
+    private static Uri photoAndCrop(NewCardActivity activity) throws Exception {
+        ShadowActivity screen = shadowOf(activity);
+        Intent takePhoto = screen.getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, takePhoto.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        try (OutputStream out = new FileOutputStream(activity.currentCaputuredImagePath)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.receiveResult(takePhoto, Activity.RESULT_OK, null);
 
-        Method process = NewCardActivity.class.getDeclaredMethod("processOcrText", Text.class);
-        process.setAccessible(true);
-        process.invoke(activity, text);
-
-        assertEquals("Notes\n\nData information is key", activity.contentEdit.getText().toString());
-        assertEquals(7, activity.contentEdit.getSelectionStart());
+        Intent crop = screen.getNextStartedActivity();
+        ShadowActivity cropScreen = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop).setup().get());
+        assertEquals(Activity.RESULT_OK, cropScreen.getResultCode());
+        screen.receiveResult(crop, cropScreen.getResultCode(), cropScreen.getResultIntent());
+        return cropScreen.getResultIntent().getData();
     }
 
     /** NewCardActivity opened for a scan, with the host's camera app there to answer ACTION_IMAGE_CAPTURE. */
