@@ -48,8 +48,7 @@ public class ScanTest extends AppTest {
     @Test
     public void scanTextIntoCard() throws Exception {
         NewCardActivity activity = startScan();
-        ShadowTextRecognition.answer(new Text("", Collections.singletonList(new Text.TextBlock("", new Rect(), points(),
-                "en", null, Arrays.asList(line("Data", "infor-"), line("mation", "is"), line("key"))))));
+        ShadowTextRecognition.answer(text(line("Data", "infor-"), line("mation", "is"), line("key")));
         Uri cropped = photoAndCrop(activity);
         Bitmap window = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(cropped));
         // the initial window: 20 px side margins, 35% to 70% of the height
@@ -63,8 +62,7 @@ public class ScanTest extends AppTest {
         assertFalse(activity.isFinishing());
 
         // a second scan from the camera button goes after a blank line
-        ShadowTextRecognition.answer(new Text("", Collections.singletonList(new Text.TextBlock("", new Rect(), points(),
-                "en", null, Collections.singletonList(line("More", "words"))))));
+        ShadowTextRecognition.answer(text(line("More", "words")));
         activity.findViewById(R.id.camera_img).performClick();
         photoAndCrop(activity);
         waitFor(() -> activity.contentEdit.getText().toString().endsWith("words"));
@@ -127,6 +125,11 @@ public class ScanTest extends AppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         return Robolectric.buildActivity(NewCardActivity.class,
                 new Intent(app, NewCardActivity.class).putExtra("start_from_scan", true)).setup().get();
+    }
+
+    /** The model's answer: one block of these lines. */
+    private static Text text(Text.Line... lines) {
+        return new Text("", Collections.singletonList(new Text.TextBlock("", new Rect(), points(), "en", null, Arrays.asList(lines))));
     }
 
     private static Text.Line line(String... words) {

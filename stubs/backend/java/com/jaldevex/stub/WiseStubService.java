@@ -583,9 +583,7 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
                 }
                 // newest first
                 Collections.reverse(all);
-                return Wise.DeckPagingRes.newBuilder()
-                        .addAllDecks(deckPage(all, req.getContinuation(), req.getSize(), me))
-                        .setContinuation(next(all, req.getContinuation(), req.getSize())).build();
+                return deckPage(all, req, me);
             }
         });
     }
@@ -596,9 +594,7 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
             public Wise.DeckPagingRes run() {
                 User me = me(req.getContext());
                 List<DeckRec> all = decksOf(me.id, me);
-                return Wise.DeckPagingRes.newBuilder()
-                        .addAllDecks(deckPage(all, req.getContinuation(), req.getSize(), me))
-                        .setContinuation(next(all, req.getContinuation(), req.getSize())).build();
+                return deckPage(all, req, me);
             }
         });
     }
@@ -615,9 +611,7 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
                         all.add(d);
                     }
                 }
-                return Wise.DeckPagingRes.newBuilder()
-                        .addAllDecks(deckPage(all, req.getContinuation(), req.getSize(), me))
-                        .setContinuation(next(all, req.getContinuation(), req.getSize())).build();
+                return deckPage(all, req, me);
             }
         });
     }
@@ -647,9 +641,7 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
                         all.add(d);
                     }
                 }
-                return Wise.DeckPagingRes.newBuilder()
-                        .addAllDecks(deckPage(all, req.getContinuation(), req.getSize(), me))
-                        .setContinuation(next(all, req.getContinuation(), req.getSize())).build();
+                return deckPage(all, req, me);
             }
         });
     }
@@ -1001,6 +993,12 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
             page.add(deck(d, me));
         }
         return page;
+    }
+
+    private Wise.DeckPagingRes deckPage(List<DeckRec> all, Wise.DeckPagingReq req, User me) {
+        return Wise.DeckPagingRes.newBuilder()
+                .addAllDecks(deckPage(all, req.getContinuation(), req.getSize(), me))
+                .setContinuation(next(all, req.getContinuation(), req.getSize())).build();
     }
 
     private Wise.CardPagingRes cardPage(List<Wise.Card> all, Wise.CardPagingReq req, User me) {

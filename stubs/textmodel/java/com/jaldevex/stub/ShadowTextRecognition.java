@@ -20,19 +20,16 @@ import java.lang.reflect.Proxy;
 
 @Implements(TextRecognition.class)
 public class ShadowTextRecognition {
-    private static Text nextText;
-    private static Exception nextError;
+    private static Task<Text> next;
 
     /** The text that the model finds in the next image. */
     public static void answer(Text text) {
-        nextText = text;
-        nextError = null;
+        next = Tasks.forResult(text);
     }
 
     /** The model fails on the next image. */
     public static void fail(Exception error) {
-        nextText = null;
-        nextError = error;
+        next = Tasks.forException(error);
     }
 
     @Implementation
@@ -42,11 +39,9 @@ public class ShadowTextRecognition {
                     if (!method.getName().equals("process")) {
                         throw new UnsupportedOperationException(method.getName());
                     }
-                    Task<Text> result = nextError != null ? Tasks.forException(nextError)
-                            : nextText != null ? Tasks.forResult(nextText)
-                            : Tasks.forException(new IllegalStateException("no text set for this image"));
-                    nextText = null;
-                    nextError = null;
+                    Task<Text> result = next != null ? next
+                            : Tasks.<Text>forException(new IllegalStateException("no text set for this image"));
+                    next = null;
                     return result;
                 });
     }
