@@ -1,6 +1,7 @@
 package com.jaldevex.wiseapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -8,14 +9,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldevex.proto.Wise;
 import com.jaldevex.wiseapp.service.CardDeliveryService;
+import com.jaldevex.wiseapp.viewmodel.DeckViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /**
  * Job 12: a deck's screen against the back-end stand-in.
@@ -41,14 +47,16 @@ public class DeckActivityTest extends AppTest {
     }
 
     @Test
-    public void deckClickShowsCardsInOrder() {
+    public void deckClickShowsCardsInOrder() throws Exception {
         String key = signIn("reader@example.com");
         long deckId = backend.addDeck(key, "Capitals", "", false);
         backend.addCard(key, deckId, "France", "Paris");
         backend.addCard(key, deckId, "Italy", "Rome");
         backend.addCard(key, deckId, "Spain", "Madrid");
 
-        DeckActivity activity = open(deckIntent(deckId).putExtra("bottomAction", "HOME"));
+        ActivityController<DeckActivity> screen = Robolectric.buildActivity(DeckActivity.class,
+                deckIntent(deckId).putExtra("bottomAction", "HOME")).setup();
+        DeckActivity activity = screen.get();
         RecyclerView list = cards(activity, 3);
 
         assertEquals("Capitals", activity.getTitle().toString());
@@ -56,6 +64,13 @@ public class DeckActivityTest extends AppTest {
         assertEquals("2. Italy", text(list, 1, R.id.title).getText().toString());
         assertEquals("3. Spain", text(list, 2, R.id.title).getText().toString());
         assertEquals("Madrid", text(list, 2, R.id.card_content).getText().toString());
+
+        // once the screen is gone, nothing watches its deck in the cache
+        Field cached = DeckViewModel.class.getDeclaredField("cacheDeckLive");
+        cached.setAccessible(true);
+        LiveData<?> deckLive = (LiveData<?>) cached.get(activity.deckViewModel);
+        screen.pause().stop().destroy();
+        assertFalse(deckLive.hasObservers());
     }
 
     @Test

@@ -60,9 +60,9 @@ public class Card implements CardViewIf {
 
     @Override
     public Date timestamp() {
-        switch (feedType) {
+        switch (feedType == null ? -1 : feedType) {
             case 3: // notified feed
-                return DateConverter.toDate(notifTimestampSec);
+                return DateConverter.toDate(notifTimestampSec == null ? 0 : notifTimestampSec);
             case 2: // liked feed
                 return DateConverter.toDate(likeTimestampSec);
             default:
@@ -130,12 +130,12 @@ public class Card implements CardViewIf {
      */
     @Override
     public long getItemId() {
-        switch(feedType) {
+        switch(feedType == null ? -1 : feedType) {
             case 2: // liked feed
                 return likeTimestampSec;
 
             case 3: // notified feed
-                return notifTimestampSec;
+                return notifTimestampSec == null ? 0 : notifTimestampSec;
 
             case 0: // deck feed
             case 1: // owned feed
@@ -222,7 +222,7 @@ public class Card implements CardViewIf {
     public static ArrayList<String> maybeBreakContent(String content, int fragmentSize) {
         ArrayList<String> fragments = new ArrayList<>();
         // split after every non-word character, keeping the separator with the preceding piece
-        String[] words = content.replaceAll("\\n", " ").split("(?<=\\W)");
+        String[] words = content == null ? new String[0] : content.replaceAll("\\n", " ").split("(?<=\\W)");
         StringBuffer sb = new StringBuffer();
         int sum = 0;
         for (String word : words) {
@@ -232,13 +232,15 @@ public class Card implements CardViewIf {
             if (sum <= fragmentSize) {
                 sb.append(word);
             } else {
-                fragments.add(sb.toString());
+                if (sb.length() > 0) {
+                    fragments.add(sb.toString());
+                }
                 sb.setLength(0);
                 sb.append(word);
                 sum = wlen;
             }
         }
-        // Skips a trailing empty buffer, so empty content yields no fragments.
+        // Skips a trailing empty buffer, so empty or null content yields no fragments.
         if (sb.length() > 0) {
             fragments.add(sb.toString());
         }

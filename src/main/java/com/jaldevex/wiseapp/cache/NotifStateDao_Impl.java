@@ -50,16 +50,15 @@ public final class NotifStateDao_Impl implements NotifStateDao {
     this.__preparedStmtOfSetStatusInactiveExceptDeck = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
-        // Only rows at status 1 drop to 0; rows already at 0 or 2 keep their value. Example with
-        // notifId 7 and deckId 3: a deck 1 row at status 1 becomes 0, while a deck 3 row at status
-        // 1 and a deck 5 row at status 2 are untouched.
-        return "update NotifState set status=0 where notifId=? and deckId != ? and status=1";
+        // Every other deck's row drops to 0, as NotifStateDao declares. Example with notifId 7 and
+        // deckId 3: deck 1 and deck 5 rows become 0, while the deck 3 row is untouched.
+        return "update NotifState set status=0 where notifId=? and deckId != ?";
       }
     };
     this.__preparedStmtOfSetStatusInactive = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
-        // Unlike the except-deck update, this overwrites any current status, including 2.
+        // Overwrites any current status, including 2.
         return "update NotifState set status=0 where notifId=? and deckId =?";
       }
     };

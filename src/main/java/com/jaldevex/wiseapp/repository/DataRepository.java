@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.paging.LivePagedListBuilder;
@@ -62,7 +63,7 @@ public class DataRepository {
     private static final String CONT_START = "START";
     private static final String CONT_END = "END";
 
-    private static DataRepository INSTANCE;
+    private static volatile DataRepository INSTANCE;
 
     /**
      * This pool of three threads is shared by executeAsync and every DataSynchronizer. The
@@ -133,7 +134,9 @@ public class DataRepository {
     public static DataRepository getRepository(final Context context) {
         if (INSTANCE == null) {
             synchronized (DataRepository.class) {
-                INSTANCE = new DataRepository(context);
+                if (INSTANCE == null) {
+                    INSTANCE = new DataRepository(context);
+                }
             }
         }
         return INSTANCE;
@@ -520,7 +523,7 @@ public class DataRepository {
     }
 
     public LiveData<DataWrapper<User>> wrapUserWithSource(final long userId, LiveData<User> cacheData, final NetworkStatePoster networkStatePoster) {
-        final MutableLiveData<DataWrapper<User>> result = new MutableLiveData<>();
+        final MediatorLiveData<DataWrapper<User>> result = new MediatorLiveData<>();
         DataRefresher<User, Wise.GetUserRes> refresher = new DataRefresher<User, Wise.GetUserRes>() {
             @Override
             public boolean isCacheDataEmpty(User cacheData) {
@@ -572,12 +575,12 @@ public class DataRepository {
 
             @Override
             public void deleteFromCache() {
-                cache.userDao().delete(userId);
+                invalidateUserCache(userId);
             }
         };
-        // Each call registers a new forever-observer, and the returned LiveData receives values
-        // only through the refresher.
-        cacheData.observeForever(new DataSynchronizer<>(executorService, refresher));
+        // The cache is watched only while the returned LiveData is observed, and that LiveData
+        // receives values only through the refresher.
+        result.addSource(cacheData, new DataSynchronizer<>(executorService, refresher));
         return result;
     }
 
@@ -609,7 +612,7 @@ public class DataRepository {
     }
 
     public LiveData<DataWrapper<Deck>> wrapDeckWithSource(final long deckId, LiveData<Deck> cacheData, final NetworkStatePoster networkStatePoster) {
-        final MutableLiveData<DataWrapper<Deck>> result = new MutableLiveData<>();
+        final MediatorLiveData<DataWrapper<Deck>> result = new MediatorLiveData<>();
         DataRefresher<Deck, Wise.GetDeckRes> refresher = new DataRefresher<Deck, Wise.GetDeckRes>() {
             @Override
             public boolean isCacheDataEmpty(Deck cacheData) {
@@ -662,7 +665,7 @@ public class DataRepository {
                 cache.deckDao().delete(deckId);
             }
         };
-        cacheData.observeForever(new DataSynchronizer<>(executorService, refresher));
+        result.addSource(cacheData, new DataSynchronizer<>(executorService, refresher));
         return result;
     }
 
@@ -671,7 +674,7 @@ public class DataRepository {
     }
 
     public LiveData<DataWrapper<List<Deck>>> wrapOwnedDecksWithSource(LiveData<List<Deck>> cacheData, final NetworkStatePoster networkStatePoster) {
-        final MutableLiveData<DataWrapper<List<Deck>>> result = new MutableLiveData<>();
+        final MediatorLiveData<DataWrapper<List<Deck>>> result = new MediatorLiveData<>();
         DataRefresher<List<Deck>, Wise.DeckPagingRes> refresher = new DataRefresher<List<Deck>, Wise.DeckPagingRes>() {
             @Override
             public boolean isCacheDataEmpty(List<Deck> cacheData) {
@@ -744,7 +747,7 @@ public class DataRepository {
                 cache.feedDeckOwnedDao().deleteAll();
             }
         };
-        cacheData.observeForever(new DataSynchronizer<>(executorService, refresher));
+        result.addSource(cacheData, new DataSynchronizer<>(executorService, refresher));
         return result;
     }
 

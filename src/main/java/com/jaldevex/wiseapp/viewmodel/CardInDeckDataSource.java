@@ -45,6 +45,13 @@ public class CardInDeckDataSource extends PositionalDataSource<Card> {
             }
         };
         repo.cache.getInvalidationTracker().addObserver(observer);
+        // An invalidated source is never loaded again, so it stops watching the tables.
+        addInvalidatedCallback(new InvalidatedCallback() {
+            @Override
+            public void onInvalidated() {
+                repo.cache.getInvalidationTracker().removeObserver(observer);
+            }
+        });
 
         // Each new instance replaces the view model's reference, so refreshDataSource always acts
         // on the newest source.
@@ -154,7 +161,7 @@ public class CardInDeckDataSource extends PositionalDataSource<Card> {
 
     /**
      * Every create builds a new source for the same deck and view model, which also registers
-     * another table observer.
+     * another table observer until that source is invalidated.
      */
     public static class Factory extends DataSource.Factory<Integer, Card> {
         DataRepository repo;

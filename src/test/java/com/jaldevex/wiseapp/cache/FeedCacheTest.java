@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Fills each feed through Util.saveFeed*() in two pages (the second one ending with END) and reads
- * it back through its DAO on the app's Room database.
+ * it back through its DAO on the app's Room database; and keeps one deck's notification active.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCacheTest {
@@ -115,5 +115,27 @@ public class FeedCacheTest {
         assertEquals(20, feed.get(2).cardId);
         assertEquals(1, (int) feed.get(0).feedType);
         assertEquals("END", feed.get(2).sourceCont);
+    }
+
+    private static NotifState state(long deckId, int status) {
+        NotifState ns = new NotifState();
+        ns.notifId = 1;
+        ns.deckId = deckId;
+        ns.status = status;
+        return ns;
+    }
+
+    @Test
+    public void activeNotificationMakesOtherDecksInactive() throws Exception {
+        final NotifStateDao dao = cache().notifStateDao();
+        onWorker(() -> {
+            dao.upsert(state(2, 2));
+            dao.upsert(state(3, 1));
+            Util.setNotificationActiveTrans(cache(), state(4, 1));
+            return null;
+        });
+        assertEquals(0, onWorker(() -> dao.getNotifState(1, 2)).status);
+        assertEquals(0, onWorker(() -> dao.getNotifState(1, 3)).status);
+        assertEquals(1, onWorker(() -> dao.getNotifState(1, 4)).status);
     }
 }
