@@ -26,8 +26,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.text.Text;
@@ -92,6 +94,10 @@ public class NewCardActivity extends AppCompatActivity {
         repo = DataRepository.getRepository(this);
 
         deckId = origDeckId = i.getLongExtra("com.jaldevex.wiseapp.extra_deck_id", 0);
+        // A deck picked before recreation takes precedence over the intent's deck.
+        if (savedInstanceState != null) {
+            deckId = savedInstanceState.getLong("deckId", deckId);
+        }
         String deckName = i.getStringExtra("deck_name");
 
         cardId = i.getLongExtra("card_id", 0);
@@ -228,7 +234,7 @@ public class NewCardActivity extends AppCompatActivity {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-               setClearImgVisibility(s);
+               setClearImgVisibility(contentEdit.getText());
             }
             @Override
             public void afterTextChanged(Editable s) {
@@ -419,7 +425,7 @@ public class NewCardActivity extends AppCompatActivity {
     private void recognizeText(Uri imageUri) {
         try {
             InputImage image = InputImage.fromFilePath(this, imageUri);
-            TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+            final TextRecognizer recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
             // Recognition runs asynchronously, and the Task listeners run on the main thread, so
             // processOcrText can update the views.
             recognizer.process(image)
@@ -436,6 +442,14 @@ public class NewCardActivity extends AppCompatActivity {
                         public void onFailure(@NonNull Exception e) {
                             Log.e("wiseapp", "NewCardActivity - ocr error", e);
                             showMsg("Failed to detect text: " + e.getMessage());
+                        }
+                    })
+                .addOnCompleteListener(
+                    new OnCompleteListener<Text>() {
+                        @Override
+                        public void onComplete(@NonNull Task<Text> task) {
+                            // Each scan has its own client, released once recognition ends.
+                            recognizer.close();
                         }
                     });
 
@@ -535,6 +549,7 @@ public class NewCardActivity extends AppCompatActivity {
         outState.putBoolean("exitToPrevLevel", exitToPrevLevel);
         outState.putBoolean("contentChanged", contentChanged);
         outState.putBoolean("startFromScan", startFromScan);
+        outState.putLong("deckId", deckId);
         super.onSaveInstanceState(outState);
     }
 

@@ -46,6 +46,9 @@ import com.jaldevex.wiseapp.viewmodel.SavedCardFeedViewModel;
 import com.jaldevex.wiseapp.viewmodel.SavedDeckFeedViewModel;
 import com.jaldevex.wiseapp.viewmodel.UserViewModel;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Saved screen with four tabs: decks (0), notif decks (1), cards (2) and likes (3).
  */
@@ -194,6 +197,12 @@ public class SavedActivity<T> extends BaseActivity
     }
 
     /**
+     * Picasso holds a Target only weakly, so each pending profile picture target is kept here
+     * until its image is in.
+     */
+    static final Set<Target> profilePicTargets = new HashSet<>();
+
+    /**
      * Static so other screens can reuse it. The item is made visible first. A null or empty URL
      * gets the default icon, and a failed load gets the no-color icon. The image is scaled to
      * 96x96 before the circle crop.
@@ -209,16 +218,19 @@ public class SavedActivity<T> extends BaseActivity
                     into(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            profilePicTargets.remove(this);
                             profileMenuItem.setIcon(new BitmapDrawable(resources, bitmap));
                         }
 
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                            profilePicTargets.remove(this);
                             profileMenuItem.setIcon(R.drawable.round_account_circle_no_color_24);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
+                            profilePicTargets.add(this);
                         }
                     });
         }

@@ -111,7 +111,7 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
 
 
                                             } catch (Exception ex) {
-                                                errMsg = ex.getMessage();
+                                                errMsg = ex.getMessage() == null ? ex.toString() : ex.getMessage();
                                             }
                                             return null;
                                         }
@@ -200,6 +200,7 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
     private void handleGoogleSignInResult(final Task<GoogleSignInAccount> completedTask) {
         new AsyncTask<Void, Void, Void> () {
             String errMsg = null;
+            boolean cancelled = false;
 
             @Override
             protected Void doInBackground(Void... vd) {
@@ -208,21 +209,24 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
                 try {
                     GoogleSignInAccount acct = completedTask.getResult(ApiException.class);
 
+                    // An account without a profile photo signs in with an empty photo URL.
                     repo.signInWithGoogle(acct.getEmail(), acct.getDisplayName(),
-                            acct.getPhotoUrl().toString(), acct.getId(),  acct.getIdToken());
+                            acct.getPhotoUrl() == null ? "" : acct.getPhotoUrl().toString(), acct.getId(),  acct.getIdToken());
 
                     repo.clearCache();
                     SearchSuggestionProvider.clearHistory(SignInActivity.this);
 
                 } catch (ApiException ppe) {
-                    // a cancelled sign-in is not reported as an error
+                    // a cancelled sign-in is not reported as an error, and stays on this screen
                     if (ppe.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                         Log.e("wiseapp", "Google signin error", ppe);
                         errMsg = "Google SignIn ApiException: " + ppe.getMessage();
+                    } else {
+                        cancelled = true;
                     }
                 } catch (Exception ex) {
                     Log.e("wiseapp", "Signin error", ex);
-                    errMsg = ex.getMessage();
+                    errMsg = ex.getMessage() == null ? ex.toString() : ex.getMessage();
                 }
 
                 return null;
@@ -232,7 +236,7 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
             protected void onPostExecute(Void d) {
                 if (errMsg != null) {
                     showToast(errMsg);
-                } else {
+                } else if (!cancelled) {
                     startHomeActivity();
                 }
                 // Hidden after the toast or navigation has been started.

@@ -157,7 +157,7 @@ public class AccountTest extends AppTest {
     // == Job 24: another user's profile ==
 
     @Test
-    public void otherUserProfileShowsTheirDecks() {
+    public void otherUserProfileShowsTheirDecks() throws Exception {
         String otherKey = backend.addUser("other@example.com", "secret", "Other");
         backend.addDeck(otherKey, "Birds", "", false);
         backend.addDeck(otherKey, "Trees", "", false);
@@ -176,5 +176,15 @@ public class AccountTest extends AppTest {
         });
         assertEquals("Birds", ((TextView) list.getChildAt(0).findViewById(R.id.deck_name)).getText().toString());
         assertEquals("Trees", ((TextView) list.getChildAt(1).findViewById(R.id.deck_name)).getText().toString());
+
+        // the user read again, as a refresh does, keeps the one list
+        call(backend::updateMe, Wise.UpdateUserReq.newBuilder().setContext(ctx(otherKey)).setScreenName("Other2").build());
+        onWorker(() -> {
+            repo.fetchUserToCache(user(otherKey).getUserId());
+            return null;
+        });
+        waitFor(() -> "Other2".equals(text(account, R.id.user_name_edit)));
+        assertEquals(1, account.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_framelayout).count());
     }
 }

@@ -22,6 +22,7 @@ import com.jaldevex.wiseapp.service.CardDeliveryService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,13 +63,17 @@ public class CardTest extends AppTest {
     @Test
     public void createCardChecks() {
         signIn("hasty@example.com");
-        NewCardActivity editor = Robolectric.buildActivity(NewCardActivity.class).setup().get();
+        ActivityController<NewCardActivity> screen = Robolectric.buildActivity(NewCardActivity.class).setup();
+        NewCardActivity editor = screen.get();
         editor.titleEdit.setText("Title");
         editor.findViewById(R.id.new_card_add_button).performClick();
         assertEquals("Please select a deck", ShadowToast.getTextOfLatestToast());
 
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("deck_id", 5L).putExtra("deck_name", "Any"));
+        // the picked deck outlives the screen's recreation, as on a rotation
+        editor = screen.recreate().get();
+        assertEquals("Any", editor.deckName.getText().toString());
         editor.titleEdit.setText("  ");
         editor.findViewById(R.id.new_card_add_button).performClick();
         assertEquals("Please write some title or content", ShadowToast.getTextOfLatestToast());

@@ -109,11 +109,11 @@ public class DeckListTest extends AppTest {
     @Test
     public void exploreFeed() throws Exception {
         String key = signIn("explorer@example.com");
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= 65; i++) {
             backend.addDeck(key, "Topic " + i, "", false);
         }
         ExploreActivity activity = explore();
-        row(activity, "Topic 25");
+        row(activity, "Topic 65");
 
         backend.addDeck(key, "Fresh", "", false);
         pullDown(activity);
@@ -122,12 +122,19 @@ public class DeckListTest extends AppTest {
             return list.getChildCount() > 0 && "Fresh".equals(name(list.getChildAt(0)));
         });
 
-        // the second page follows the first once the list reaches its end
+        // each next page follows once the list reaches its end
         waitFor(() -> {
             RecyclerView list = list(activity);
-            list.scrollToPosition(25);
-            RecyclerView.ViewHolder last = list(activity).findViewHolderForAdapterPosition(25);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            RecyclerView.ViewHolder last = list(activity).findViewHolderForAdapterPosition(65);
             return last != null && "Topic 1".equals(name(last.itemView));
+        });
+        // back at the top, the rows that the newest page list holds as placeholders fill in
+        waitFor(() -> {
+            RecyclerView list = list(activity);
+            list.scrollToPosition(0);
+            RecyclerView.ViewHolder first = list(activity).findViewHolderForAdapterPosition(0);
+            return first != null && "Fresh".equals(name(first.itemView));
         });
     }
 

@@ -1,11 +1,13 @@
 package com.jaldevex.wiseapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Looper;
 
 import android.widget.TextView;
 
@@ -75,6 +77,14 @@ public class SavedTest extends AppTest {
         assertShows(activity.notifDeckFragment, R.id.deck_name, "Their deck");
         tabs.getTabAt(2).select();
         assertShows(activity.cardListFragment, R.id.title, "My deck - Own card");
+        tabs.getTabAt(3).select();
+        assertShows(activity.likesFeedFragment, R.id.title, "Their deck - Their card");
+
+        // the card tabs' views go when the first tab shows, and leave nothing watching the font size;
+        // shown again, a tab fills its new view
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(repo.readUIPrefCardFontSize().hasObservers());
         tabs.getTabAt(3).select();
         assertShows(activity.likesFeedFragment, R.id.title, "Their deck - Their card");
     }

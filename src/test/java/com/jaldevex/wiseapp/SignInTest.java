@@ -25,7 +25,9 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphRequestBatch;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
 import com.jaldevex.proto.Wise;
 import com.jaldevex.wiseapp.cache.User;
 import com.jaldevex.wiseapp.provider.SearchSuggestionProvider;
@@ -195,26 +197,51 @@ public class SignInTest extends AppTest {
 
     // == Job 4: sign in with Google ==
 
-    @Test
-    public void signInWithGoogle() throws Exception {
+    /** Taps the Google button; Google's sign-in screen answers with the result code and data. */
+    private static SignInActivity googleAnswers(int resultCode, Intent data) {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         signIn.findViewById(R.id.google_sign_in_button).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(signIn).getNextStartedActivityForResult();
         assertEquals(SignInHubActivity.class.getName(), className(asked.intent));
         shadowOf(signIn).clearNextStartedActivities();
+        shadowOf(signIn).receiveResult(asked.intent, resultCode, data);
+        return signIn;
+    }
 
-        // Google's sign-in screen answers with the account, as GoogleSignIn.getSignedInAccountFromIntent reads it
-        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g-42\",\"tokenId\":\"google-id-token\","
-                + "\"email\":\"ann@example.com\",\"displayName\":\"Ann\",\"photoUrl\":\"https://localhost/ann.png\","
-                + "\"expirationTime\":\"4102444800\",\"grantedScopes\":[\"email\"],\"obfuscatedIdentifier\":\"g-42\"}");
-        shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+    /** The account as GoogleSignIn.getSignedInAccountFromIntent reads it; photo is a JSON field or empty. */
+    private static Intent account(String name, String photo) throws Exception {
+        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zab("{\"id\":\"g-" + name
+                + "\",\"tokenId\":\"google-id-token\",\"email\":\"" + name + "@example.com\",\"displayName\":\"" + name
+                + "\"," + photo + "\"expirationTime\":\"4102444800\",\"grantedScopes\":[\"email\"],"
+                + "\"obfuscatedIdentifier\":\"g-" + name + "\"}"));
+    }
+
+    @Test
+    public void signInWithGoogle() throws Exception {
+        SignInActivity signIn = googleAnswers(Activity.RESULT_OK, account("Ann", "\"photoUrl\":\"https://localhost/ann.png\","));
         waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
 
         assertEquals(ExploreActivity.class.getName(), className(next(signIn)));
         Wise.User user = user(repo.readApiKey());
         assertEquals("google", user.getSn());
         assertEquals("Ann", user.getScreenName());
-        assertEquals("ann@example.com", repo.readEmail());
+        assertEquals("Ann@example.com", repo.readEmail());
+    }
+
+    @Test
+    public void googleSignInWithoutPhotoOrCancelled() throws Exception {
+        SignInActivity signIn = googleAnswers(Activity.RESULT_OK, account("Cy", ""));
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        assertEquals(ExploreActivity.class.getName(), className(next(signIn)));
+        assertEquals("", user(repo.readApiKey()).getPhotoUrl());
+
+        // a cancelled sign-in shows nothing and stays on this screen
+        repo.clearApiKey();
+        SignInActivity cancelled = googleAnswers(Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
+        waitFor(() -> cancelled.progressBar.getVisibility() == View.INVISIBLE);
+        assertNull(next(cancelled));
+        assertNull(repo.readApiKey());
     }
 
     // == Job 5: sign in with Facebook ==

@@ -2,7 +2,8 @@
  * Stand-in for ML Kit's on-device text model, which is a native library of the device and can't load
  * here. A Robolectric shadow of TextRecognition: getClient gives a recognizer whose process(InputImage)
  * answers, through a real Task, with the Text set by answer(...) for the next image, or fails with
- * the exception set by fail(...). Only what NewCardActivity calls; compiled with the tests.
+ * the exception set by fail(...), and whose close() has nothing to release. Only what NewCardActivity
+ * calls; compiled with the tests.
  */
 package com.jaldevex.stub;
 
@@ -36,6 +37,9 @@ public class ShadowTextRecognition {
     protected static TextRecognizer getClient(TextRecognizerOptionsInterface options) {
         return (TextRecognizer) Proxy.newProxyInstance(TextRecognizer.class.getClassLoader(),
                 new Class<?>[] {TextRecognizer.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("close")) {
+                        return null;
+                    }
                     if (!method.getName().equals("process")) {
                         throw new UnsupportedOperationException(method.getName());
                     }

@@ -250,7 +250,7 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
                 }
             });
 
-            repo.readUIPrefCardFontSize().observe(activity, new Observer<Float>() {
+            repo.readUIPrefCardFontSize().observe(getViewLifecycleOwner(), new Observer<Float>() {
                 @Override
                 public void onChanged(Float fontSize) {
                     // Every row is rebound, since the font size applies to all visible cards.
@@ -265,7 +265,7 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
         if (!skipDefaultCardListObserve()) {
             BaseCardListViewModel<CardViewIf> viewModel = cardListViewModel();
 
-            viewModel.getCardList().observe(this, new DefaultCardListChangeObserver());
+            viewModel.getCardList().observe(getViewLifecycleOwner(), new DefaultCardListChangeObserver());
         }
 
         // Runs last, so a subclass hook sees the adapter, layout manager and observers in place.
@@ -493,7 +493,8 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
         @Override
         public void onTaskDone(String errMsg, Bundle cb) {
             if (errMsg == null) {
-                if (enableUndoLike()) {
+                // The card still holds its state from before the toggle, so liked means unliked now.
+                if (enableUndoLike() && card.likedByMe()) {
                     // When card is changed to dislike, as in liked by me changed to false,
                     // let's give user an undo opportunity.
                     Snackbar undoSnackbar;
@@ -638,7 +639,8 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Toggle the bookmark of this card within the deck.
+                // Toggle the bookmark of this card within the card's own deck.
+                Deck deck = repo.getDeck(card.deckId());
                 if (card.isBookmark()) {
                     repo.deleteBookmark(deck.id());
                     msg = "Bookmark Cleared";
@@ -654,7 +656,7 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
                     repo.invalidateInteractiveDeckFeedCache();
                 }
             } catch (Exception e) {
-                msg = e.getMessage();
+                msg = e.getMessage() == null ? e.toString() : e.getMessage();
             }
             return null;
         }

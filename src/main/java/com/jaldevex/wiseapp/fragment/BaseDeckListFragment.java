@@ -100,7 +100,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
             } catch (Exception e) {
                 // The failure is only recorded here. onPostExecute shows it on the UI thread and
                 // skips cache invalidation.
-                errMsg = e.getMessage();
+                errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
             }
 
             return null;
@@ -181,7 +181,8 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
             // found, so later updates never jump the list.
             if (firstScrollDeckId > -1) {
                 for (int i=0; i<list.size(); i++) {
-                    if (firstScrollDeckId == list.get(i).id()) {
+                    // Placeholders not loaded yet are null and can't be the target.
+                    if (list.get(i) != null && firstScrollDeckId == list.get(i).id()) {
                         llm.scrollToPosition(i);
                         break;
                     }
@@ -256,8 +257,9 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
         super.onActivityCreated(savedInstanceState);
 
         LiveData<PagedList<DeckViewIf>> decks = deckListViewModel().getDeckList();
-        // Observing with the fragment as lifecycle owner stops updates once it is destroyed.
-        decks.observe(this, new DeckDataObserver());
+        // Observing with the fragment's view as lifecycle owner stops updates once that view is
+        // destroyed, so a recreated view has one observer.
+        decks.observe(getViewLifecycleOwner(), new DeckDataObserver());
     }
 
     @Override
@@ -297,7 +299,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
                                         try {
                                             repo.deleteDeckCascading(selectedDeck.id());
                                         } catch (Exception e) {
-                                            errMsg = e.getMessage();
+                                            errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
                                         }
                                         return null;
                                     }
@@ -417,7 +419,12 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
 
         @Override
         public long getItemId(int position) {
-            return getItem(position).itemId();
+            DeckViewIf item = getItem(position);
+            // With paging placeholders a position may have no item yet; those rows all get id 0.
+            if (item == null) {
+                return 0;
+            }
+            return item.itemId();
         }
 
         public class DeckViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -146,7 +146,7 @@ public class CardPagedUtils {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     if (downView != null) {
-                        setBgColor(downView, android.R.color.transparent, 0);
+                        setBgColor(downView, Color.TRANSPARENT, 0);
                         downView = null;
                     }
                     downEvent = null;
@@ -155,16 +155,16 @@ public class CardPagedUtils {
                     // moving off the pressed view or too far from the down point drops the press
                     boolean moved = false;
                     if (v == downView) {
-                        // Compares x+y against a 20-pixel slack. Moving from (100,100) to
-                        // (115,110) changes the sum by 25 and drops the press.
-                        moved = downEvent != null && Math.abs((downEvent.getX() + downEvent.getY()) -
-                                (event.getX() + event.getY())) > 20;
+                        // Compares the x and y distances, added up, against a 20-pixel slack.
+                        // Moving from (100,100) to (115,110) goes 25 pixels and drops the press.
+                        moved = downEvent != null && Math.abs(downEvent.getX() - event.getX()) +
+                                Math.abs(downEvent.getY() - event.getY()) > 20;
                     } else {
                         moved = true;
                     }
                     if (moved) {
                         if (downView != null) {
-                            setBgColor(downView, android.R.color.transparent, 0);
+                            setBgColor(downView, Color.TRANSPARENT, 0);
                             downView = null;
                         }
                         downEvent = null;
@@ -172,7 +172,7 @@ public class CardPagedUtils {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (downView != null) {
-                        setBgColor(downView, android.R.color.transparent, 0);
+                        setBgColor(downView, Color.TRANSPARENT, 0);
                     }
                     // Only a release on the pressed view with its down event still kept counts. A
                     // press dropped by move or cancel reports nothing.

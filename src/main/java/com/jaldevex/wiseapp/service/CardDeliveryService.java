@@ -122,14 +122,14 @@ public class CardDeliveryService extends JobService {
         }
 
         try {
-            sendBookmarkFromRandomPreselectedDeckAsync(this);
+            sendBookmarkFromRandomPreselectedDeckAsync(this, params);
         } catch (Exception e) {
             Log.e("wiseapp", "CardDeliveryService - Job Error", e);
+            return false;
         }
 
-        // Returns false even though the background task may still be running. The job counts as
-        // finished at once and the task is not tied to it.
-        return false;
+        // The job keeps running until the background task calls jobFinished.
+        return true;
     }
 
     @Override
@@ -138,21 +138,22 @@ public class CardDeliveryService extends JobService {
     }
 
     /**
-     * Compares only the day of year and ignores the year. A timestamp from the same date in an
-     * earlier year also matches.
+     * Compares the day of year within the current year. A timestamp from the same date in an
+     * earlier year does not match.
      */
     public static boolean isSameDayOfYear(Date d, int day) {
         final Calendar dc = Calendar.getInstance();
+        int year = dc.get(Calendar.YEAR);
         dc.setTime(d);
 
         int dayOfYear1 = dc.get(Calendar.DAY_OF_YEAR);
-        return (dayOfYear1 == day);
+        return (dayOfYear1 == day) && (dc.get(Calendar.YEAR) == year);
     }
 
     /**
      * Always draws from the preselected decks. The deck id 0 is not used for that source.
      */
-    public static void sendBookmarkFromRandomPreselectedDeckAsync(final Context context) {
+    public static void sendBookmarkFromRandomPreselectedDeckAsync(final JobService context, final JobParameters jobParams) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(final Void... params) {
@@ -163,6 +164,11 @@ public class CardDeliveryService extends JobService {
                 }
 
                 return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                context.jobFinished(jobParams, false);
             }
         }.execute();
     }

@@ -1,7 +1,6 @@
 package com.jaldevex.wiseapp.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +62,10 @@ public class CardDeliveryTest extends AppTest {
         notifications.cancelAll();
         JobInfo job = shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(1);
         CardDeliveryService service = Robolectric.buildService(CardDeliveryService.class).create().get();
-        assertFalse(service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+        assertTrue(service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
                 job.getClipData(), job.getClipGrantFlags(), false, false, false, null, null, null)));
+        // the job runs until the delivery in the background is done
+        waitFor(() -> shadowOf(service).getIsJobFinished());
     }
 
     /** Waits for notification notifId with the given title; returns it. */
