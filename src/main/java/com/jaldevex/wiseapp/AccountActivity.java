@@ -275,13 +275,13 @@ public class AccountActivity extends AppCompatActivity {
 
                     // The list is added at once and only when none is there, so later user
                     // updates and a recreated screen keep the one list.
-                    if (getSupportFragmentManager().findFragmentById(R.id.fragment_framelayout) == null) {
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    if (fragmentManager.findFragmentById(R.id.fragment_framelayout) == null) {
                         UserDeckListFragment fragment = new UserDeckListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putLong("userId", userId);
                         fragment.setArguments(bundle);
 
-                        FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.add(R.id.fragment_framelayout, fragment);
                         fragmentTransaction.commitNow();

@@ -111,7 +111,7 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
 
 
                                             } catch (Exception ex) {
-                                                errMsg = ex.getMessage() == null ? ex.toString() : ex.getMessage();
+                                                errMsg = DataRepository.errorMessage(ex);
                                             }
                                             return null;
                                         }
@@ -226,7 +226,7 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
                     }
                 } catch (Exception ex) {
                     Log.e("wiseapp", "Signin error", ex);
-                    errMsg = ex.getMessage() == null ? ex.toString() : ex.getMessage();
+                    errMsg = DataRepository.errorMessage(ex);
                 }
 
                 return null;

@@ -128,7 +128,7 @@ public class SignUpActivity extends Activity {
                             }
                         } catch (Exception e) {
                             Log.e("wiseapp", "SignUp - RPC error", e);
-                            errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+                            errMsg = DataRepository.errorMessage(e);
                             // Only errors whose message contains LOGIN_ERROR are reworded; any
                             // other message is shown to the user as received.
                             if (errMsg.contains("LOGIN_ERROR")) {

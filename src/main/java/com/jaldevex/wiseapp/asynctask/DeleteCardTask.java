@@ -38,7 +38,7 @@ public class DeleteCardTask extends AsyncTask<Void, Void, Boolean> {
             DataRepository.getRepository(context).deleteCard(cardId);
             return true;
         } catch (Exception e) {
-            errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+            errMsg = DataRepository.errorMessage(e);
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class DeleteCardTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 DataRepository.getRepository(context).undoDeletedCard(cardId);
             } catch (Exception e) {
-                errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+                errMsg = DataRepository.errorMessage(e);
             }
             return null;
         }

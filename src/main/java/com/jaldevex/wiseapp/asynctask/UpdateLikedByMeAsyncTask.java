@@ -29,7 +29,7 @@ public class UpdateLikedByMeAsyncTask extends AsyncTask<Void, Void, Void> {
         try {
             repo.updateLikedByMe(cardId, isLikedByMe, likeTsSec);
         } catch (Exception e) {
-            errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+            errMsg = DataRepository.errorMessage(e);
         }
         return null;
     }

@@ -656,7 +656,7 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
                     repo.invalidateInteractiveDeckFeedCache();
                 }
             } catch (Exception e) {
-                msg = e.getMessage() == null ? e.toString() : e.getMessage();
+                msg = DataRepository.errorMessage(e);
             }
             return null;
         }

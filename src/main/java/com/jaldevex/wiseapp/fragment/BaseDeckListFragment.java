@@ -100,7 +100,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
             } catch (Exception e) {
                 // The failure is only recorded here. onPostExecute shows it on the UI thread and
                 // skips cache invalidation.
-                errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+                errMsg = DataRepository.errorMessage(e);
             }
 
             return null;
@@ -299,7 +299,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
                                         try {
                                             repo.deleteDeckCascading(selectedDeck.id());
                                         } catch (Exception e) {
-                                            errMsg = e.getMessage() == null ? e.toString() : e.getMessage();
+                                            errMsg = DataRepository.errorMessage(e);
                                         }
                                         return null;
                                     }

@@ -142,6 +142,14 @@ public class DataRepository {
         return INSTANCE;
     }
 
+    /**
+     * The text shown for a failed call: the exception's message, or its name when it has none, so
+     * that a failure is never taken for success.
+     */
+    public static String errorMessage(Exception e) {
+        return e.getMessage() == null ? e.toString() : e.getMessage();
+    }
+
     public void executeAsync(Runnable runnable) {
         executorService.execute(runnable);
     }
