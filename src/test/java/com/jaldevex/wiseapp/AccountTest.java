@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 23 and 24: one's own account and another user's profile with their decks, against the back-end stand-in.
+ * One's own account and another user's profile with their decks, against the back-end stand-in.
  */
 public class AccountTest extends AppTest {
 
@@ -57,7 +57,7 @@ public class AccountTest extends AppTest {
         return ((DialogFragment) account.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    // == Job 23: own account ==
+    // == Own account ==
 
     @Test
     public void accountShowsOwnProfile() {
@@ -154,7 +154,7 @@ public class AccountTest extends AppTest {
         assertNull(user(key));
     }
 
-    // == Job 24: another user's profile ==
+    // == Another user's profile ==
 
     @Test
     public void otherUserProfileShowsTheirDecks() throws Exception {

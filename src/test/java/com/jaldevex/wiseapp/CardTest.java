@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13, 14 and 16-19, 25: writing cards and the actions on cards in card lists, against the back-end stand-in.
+ * Writing cards and the actions on cards in card lists, against the back-end stand-in.
  */
 public class CardTest extends AppTest {
 

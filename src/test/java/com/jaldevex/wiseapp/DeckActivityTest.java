@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 /**
- * Job 12: a deck's screen against the back-end stand-in.
+ * A deck's screen against the back-end stand-in.
  */
 public class DeckActivityTest extends AppTest {
 

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Jobs 6 and 8 to 11: the explore feed, creating and editing a deck, a deck's actions and its notifications (job 7,
- * search, is in SearchTest).
+ * The explore feed, creating and editing a deck, a deck's actions and its notifications (search
+ * is in SearchTest).
  */
 public class DeckListTest extends AppTest {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 20: the Saved screen's four tabs; job 21: the notifications feed and its deal-now action.
+ * The Saved screen's four tabs; the notifications feed and its deal-now action.
  */
 public class SavedTest extends AppTest {
 

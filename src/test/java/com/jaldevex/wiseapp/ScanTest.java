@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 15: scanning text into a card (camera -> crop -> text recognition -> content).
+ * Scanning text into a card (camera -> crop -> text recognition -> content).
  */
 @Config(shadows = ShadowTextRecognition.class)
 public class ScanTest extends AppTest {

@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.time.Duration;
 
 /**
- * Job 7: searching decks, with recent queries and the back end's suggestions offered as the user types.
+ * Searching decks, with recent queries and the back end's suggestions offered as the user types.
  */
 @Config(shadows = SearchTest.SystemSearchManager.class)
 public class SearchTest extends AppTest {

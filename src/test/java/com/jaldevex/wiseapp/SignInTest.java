@@ -53,7 +53,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
 /**
- * Jobs 1-5: the start, a mailed password, log-in with email and password, and sign-in with Google and Facebook,
+ * The start, a mailed password, log-in with email and password, and sign-in with Google and Facebook,
  * against the back-end stand-in; the sign-in services' answers are played by the test.
  */
 public class SignInTest extends AppTest {
@@ -89,7 +89,7 @@ public class SignInTest extends AppTest {
         waitFor(() -> historySize() == 1);
     }
 
-    // == Job 1: the start ==
+    // == The start ==
 
     @Test
     public void startWithoutKeyOpensSignIn() {
@@ -113,7 +113,7 @@ public class SignInTest extends AppTest {
         assertEquals("Your session has expired. Please sign in again.", message(ShadowDialog.getLatestDialog()));
     }
 
-    // == Job 2: send me a password ==
+    // == Send me a password ==
 
     @Test
     public void sendMePasswordThenLogInMode() {
@@ -144,7 +144,7 @@ public class SignInTest extends AppTest {
         assertEquals(mails, server.outbox().size());
     }
 
-    // == Job 3: log in with email and password ==
+    // == Log in with email and password ==
 
     private SignUpActivity logIn(String email, String password) {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class,
@@ -195,7 +195,7 @@ public class SignInTest extends AppTest {
         assertNull(next(signUp));
     }
 
-    // == Job 4: sign in with Google ==
+    // == Sign in with Google ==
 
     /** Taps the Google button; Google's sign-in screen answers with the result code and data. */
     private static SignInActivity googleAnswers(int resultCode, Intent data) {
@@ -244,7 +244,7 @@ public class SignInTest extends AppTest {
         assertNull(repo.readApiKey());
     }
 
-    // == Job 5: sign in with Facebook ==
+    // == Sign in with Facebook ==
 
     /** Facebook's Graph API answers the request held in the runnable from FacebookSdk's executor with body. */
     private static void answerGraph(Runnable held, final String body) throws Exception {

@@ -29,7 +29,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * Job 22: card delivery (the scheduled job posts a card notification, the receiver handles its buttons), then the
+ * Card delivery (the scheduled job posts a card notification, the receiver handles its buttons), then the
  * branches it rests on: next fragment and next card with wrap-around, ALL falling back to preselected decks, and
  * the bookmark that delivery starts from.
  */
