@@ -100,8 +100,8 @@ public class Deck implements DeckViewIf {
                 && userId == other.userId
                 && Objects.equals(userScreenName, other.userScreenName)
                 && Objects.equals(userPhotoUrl, other.userPhotoUrl)
-                && Objects.equals(bookmarkCardId, other.bookmarkCardId)
-                && Objects.equals(bookmarkTsSec, other.bookmarkTsSec);
+                && bookmarkCardId == other.bookmarkCardId
+                && bookmarkTsSec == other.bookmarkTsSec;
     }
 
     public long id() {

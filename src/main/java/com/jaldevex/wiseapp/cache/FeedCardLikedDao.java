@@ -13,6 +13,6 @@ public interface FeedCardLikedDao {
 
     void deleteByCard(long cardId);
 
-    DataSource.Factory<Integer, Card> geFeed();
+    DataSource.Factory<Integer, Card> getFeed();
 
 }

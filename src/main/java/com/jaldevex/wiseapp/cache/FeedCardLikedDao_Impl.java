@@ -104,7 +104,7 @@ public final class FeedCardLikedDao_Impl implements FeedCardLikedDao {
   }
 
   @Override
-  public DataSource.Factory<Integer, Card> geFeed() {
+  public DataSource.Factory<Integer, Card> getFeed() {
     // The inner join drops liked entries whose card is missing from Card. Rows run newest first,
     // and equal timestamps have no defined order. The like time orders the rows but is not
     // selected.

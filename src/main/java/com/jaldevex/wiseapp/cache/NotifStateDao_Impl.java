@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class NotifStateDao_Impl implements NotifStateDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<NotifState> __upsertionAdapterOfNotifState;
+  private final EntityInsertionAdapter<NotifState> __insertionAdapterOfNotifState;
 
   private final SharedSQLiteStatement __preparedStmtOfSetStatusInactiveExceptDeck;
 
@@ -29,7 +29,7 @@ public final class NotifStateDao_Impl implements NotifStateDao {
 
   public NotifStateDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.__upsertionAdapterOfNotifState = new EntityInsertionAdapter<NotifState>(db) {
+    this.__insertionAdapterOfNotifState = new EntityInsertionAdapter<NotifState>(db) {
       @Override
       public void bind(SupportSQLiteStatement stmt, NotifState value) {
         // Indexes 1 to 5 follow the column order in createQuery; change both together.
@@ -87,7 +87,7 @@ public final class NotifStateDao_Impl implements NotifStateDao {
   public void upsert(final NotifState notifState) {
     db.beginTransaction();
     try {
-      __upsertionAdapterOfNotifState.insert(notifState);
+      __insertionAdapterOfNotifState.insert(notifState);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

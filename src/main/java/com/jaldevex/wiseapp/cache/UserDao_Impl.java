@@ -20,7 +20,7 @@ import java.util.Set;
 public final class UserDao_Impl implements UserDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<User> __upsertionAdapterOfUser;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
@@ -28,7 +28,7 @@ public final class UserDao_Impl implements UserDao {
 
   public UserDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.__upsertionAdapterOfUser = new EntityInsertionAdapter<User>(db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(db) {
       @Override
       public void bind(SupportSQLiteStatement stmt, User value) {
         stmt.bindLong(1, value.userId);
@@ -85,7 +85,7 @@ public final class UserDao_Impl implements UserDao {
   public void upsert(final User user) {
     db.beginTransaction();
     try {
-      __upsertionAdapterOfUser.insert(user);
+      __insertionAdapterOfUser.insert(user);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -34,7 +34,7 @@ public class LikesFeedViewModel extends BaseCardListViewModel<Card> {
 
     private LiveData<PagedList<Card>> getPagedFeed() {
 
-        DataSource.Factory<Integer, Card> factory = repo.cache.feedCardLikedDao().geFeed();
+        DataSource.Factory<Integer, Card> factory = repo.cache.feedCardLikedDao().getFeed();
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).build();
         LivePagedListBuilder builder = new LivePagedListBuilder(factory, config);
         builder.setBoundaryCallback(new PagedList.BoundaryCallback<Card>() {
