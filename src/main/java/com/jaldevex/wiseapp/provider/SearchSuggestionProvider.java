@@ -65,8 +65,7 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
             MatrixCursor.RowBuilder builder = fcursor.newRow();
             builder.add(++nrows);
             final int idxQuery = hcursor.getColumnIndexOrThrow(COLUMN_NAMES[1]);
-            String query = hcursor.getString(idxQuery);
-            builder.add(query);
+            builder.add(hcursor.getString(idxQuery));
             // Matching is by exact string. Repeats inside the backend list itself are not removed,
             // since dedup only holds history queries.
             dedup.add(hcursor.getString(idxQuery));

@@ -213,16 +213,16 @@ public class DataRepository {
             editor.putFloat(UI_PREFERENCE_CARD_FONT_SIZE, textSizeSp);
         }
         editor.commit();
-        // A null size clears the stored value and posts 16, which matches the default read in
-        // readUIPrefCardFontSize. Keep the two in sync.
-        cardFontSizeLiveData.postValue(textSizeSp == null ? 16 : textSizeSp);
+        // A null size clears the stored value and posts the default size, which readUIPrefCardFontSize
+        // also reads back.
+        cardFontSizeLiveData.postValue(textSizeSp == null ? Settings.DEFAULT_CARD_TEXT_SIZE : textSizeSp);
     }
 
     public LiveData<Float> readUIPrefCardFontSize() {
         SharedPreferences prefs = androidContext.getSharedPreferences(UI_PREFERENCE_FILE, Context.MODE_PRIVATE);
         // Each call posts the stored value again to the same shared LiveData, so every observer is
         // refreshed.
-        float textSizeSp = prefs.getFloat(UI_PREFERENCE_CARD_FONT_SIZE, 16);
+        float textSizeSp = prefs.getFloat(UI_PREFERENCE_CARD_FONT_SIZE, Settings.DEFAULT_CARD_TEXT_SIZE);
         cardFontSizeLiveData.postValue(textSizeSp);
         return cardFontSizeLiveData;
     }
@@ -342,8 +342,7 @@ public class DataRepository {
                     .build();
             Wise.GetCardRes res = rpc().getCard(req);
             if (res.hasDeck()) {
-                Deck deck = Util.fromProto(res.getDeck());
-                cache.deckDao().upsert(deck);
+                cache.deckDao().upsert(Util.fromProto(res.getDeck()));
             }
             if (res.hasCard()) {
                 card = Util.fromProto(res.getCard());
@@ -861,8 +860,7 @@ public class DataRepository {
                 .build();
         Wise.NotifDeckRes res = rpc().setDeckNotifId(req);
         if (res.hasDeck()) {
-            Deck deck = Util.fromProto(res.getDeck());
-            cache.deckDao().upsert(deck);
+            cache.deckDao().upsert(Util.fromProto(res.getDeck()));
         }
     }
 
@@ -923,12 +921,12 @@ public class DataRepository {
                 .build();
         Wise.SaveBookmarkRes res = rpc().saveBookmark(req);
         if (res.hasBookmark()) {
-            Wise.Bookmark p = res.getBookmark();
+            Wise.Bookmark bookmark = res.getBookmark();
             cache.deckDao().updateBookmark(
-                    p.getDeckId(),
-                    p.getCardId(),
-                    p.getTimestampSec(),
-                    p.getManualBookmark());
+                    bookmark.getDeckId(),
+                    bookmark.getCardId(),
+                    bookmark.getTimestampSec(),
+                    bookmark.getManualBookmark());
         } else {
             // When the server returns no bookmark, the cache records card 0 and timestamp 0 with
             // the requested manual flag.
@@ -1006,8 +1004,7 @@ public class DataRepository {
                 Log.e("wiseapp", "DataRepository - fetchFeedDeckNotifToCache Error", e);
             }
         }
-        decks = cache.feedDeckNotifDao().getDecks();
-        return decks;
+        return cache.feedDeckNotifDao().getDecks();
     }
 
     public List<Deck> getNotifCandidateDecks() {

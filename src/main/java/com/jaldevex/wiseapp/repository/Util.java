@@ -51,21 +51,21 @@ public class Util {
         if (fromDeck == null) {
             return null;
         }
-        Deck c = new Deck();
-        c.deckId = fromDeck.getDeckId();
-        c.name = fromDeck.getName();
-        c.desc = fromDeck.getDesc();
-        c.numCards = fromDeck.getNumCards();
-        c.notifId = fromDeck.getNotifId();
-        c.ownedByMe = fromDeck.getOwnedByMe();
-        c.userId = fromDeck.getUserId();
-        c.secret = fromDeck.getSecret();
-        c.userScreenName = fromDeck.getUserScreenName();
-        c.userPhotoUrl = fromDeck.getUserPhotoUrl();
-        c.bookmarkCardId = fromDeck.getBookmarkCardId();
-        c.bookmarkTsSec = fromDeck.getBookmarkTsSec();
-        c.manualBookmark = fromDeck.getManualBookmark();
-        return c;
+        Deck d = new Deck();
+        d.deckId = fromDeck.getDeckId();
+        d.name = fromDeck.getName();
+        d.desc = fromDeck.getDesc();
+        d.numCards = fromDeck.getNumCards();
+        d.notifId = fromDeck.getNotifId();
+        d.ownedByMe = fromDeck.getOwnedByMe();
+        d.userId = fromDeck.getUserId();
+        d.secret = fromDeck.getSecret();
+        d.userScreenName = fromDeck.getUserScreenName();
+        d.userPhotoUrl = fromDeck.getUserPhotoUrl();
+        d.bookmarkCardId = fromDeck.getBookmarkCardId();
+        d.bookmarkTsSec = fromDeck.getBookmarkTsSec();
+        d.manualBookmark = fromDeck.getManualBookmark();
+        return d;
     }
 
     public static User fromProto(Wise.User fromUser) {

@@ -146,8 +146,7 @@ public class CardDeliveryService extends JobService {
         int year = dc.get(Calendar.YEAR);
         dc.setTime(d);
 
-        int dayOfYear1 = dc.get(Calendar.DAY_OF_YEAR);
-        return (dayOfYear1 == day) && (dc.get(Calendar.YEAR) == year);
+        return (dc.get(Calendar.DAY_OF_YEAR) == day) && (dc.get(Calendar.YEAR) == year);
     }
 
     /**
@@ -240,7 +239,7 @@ public class CardDeliveryService extends JobService {
         if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             for (StatusBarNotification notification : manager.getActiveNotifications()) {
-                notificationsActiveMap.put(notification.getId(), Integer.valueOf(1));
+                notificationsActiveMap.put(notification.getId(), 1);
             }
         }
 
@@ -275,7 +274,7 @@ public class CardDeliveryService extends JobService {
                     exclude = true;
                 } else if ((notifState.status == 2) && isSameDayOfYear(notifState.notifTs(), todayOfYear)) {
                     exclude = true;
-                } else if (Build.VERSION.SDK_INT < 23 && (notifState.status != 2) && isSameDayOfYear(notifState.notifTs(), todayOfYear)) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && (notifState.status != 2) && isSameDayOfYear(notifState.notifTs(), todayOfYear)) {
                     exclude = true;
                 }
             }
@@ -306,8 +305,7 @@ public class CardDeliveryService extends JobService {
         // Unless the bookmark was set manually, delivery moves on to the card after the bookmarked
         // one.
         if ( !deck.manualBookmark && ( null != card ) ) {
-            int pos = card.position;
-            card = repo.getCardAt(deck.id(), pos + 1);
+            card = repo.getCardAt(deck.id(), card.position + 1);
         }
 
         // No bookmark, or no card at the next position, starts again at position 0.
@@ -421,7 +419,7 @@ public class CardDeliveryService extends JobService {
         }
         if ( deckNotifId == 0 ) {
             // Derive an ID from the deck ID.
-            deckNotifId = (int)(deckDatabaseId % ((long)Integer.MAX_VALUE));
+            deckNotifId = (int)(deckDatabaseId % Integer.MAX_VALUE);
         }
 
         return deckNotifId;

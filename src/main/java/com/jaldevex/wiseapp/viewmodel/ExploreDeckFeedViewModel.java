@@ -60,10 +60,10 @@ public class ExploreDeckFeedViewModel extends BaseDeckListViewModel<Deck> {
         invalidateDataSource();
     }
 
-    private void fetchToCache(String start_cont, boolean purge) {
+    private void fetchToCache(String cont, boolean purge) {
         try {
             postNetworkState(NetworkState.STATUS.FETCHING, null);
-            repo.fetchFeedDeckExploreToCache(start_cont, pageSize, purge);
+            repo.fetchFeedDeckExploreToCache(cont, pageSize, purge);
             postNetworkState(NetworkState.STATUS.DONE, null);
         } catch (Exception e) {
             Log.e("wiseapp", "ExploreDeckFeedVModel - fetchToCache Error", e);

@@ -49,10 +49,10 @@ public class InteractiveDeckFeedViewModel extends BaseDeckListViewModel<Deck> {
      * Posts FETCHING, then DONE or ERROR with the exception message. Errors are logged and not
      * rethrown.
      */
-    private void fetchToCache(String start_cont, boolean purge) {
+    private void fetchToCache(String cont, boolean purge) {
         try {
             postNetworkState(NetworkState.STATUS.FETCHING, null);
-            repo.fetchFeedDeckInteractiveToCache(start_cont, pageSize, purge);
+            repo.fetchFeedDeckInteractiveToCache(cont, pageSize, purge);
             postNetworkState(NetworkState.STATUS.DONE, null);
         } catch (Exception e) {
             Log.e("wiseapp", "InteractiveDeckFeedViewModel - fetchFeedDeckInteractiveToCache Error", e);
