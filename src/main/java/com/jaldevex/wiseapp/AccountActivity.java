@@ -72,7 +72,7 @@ public class AccountActivity extends AppCompatActivity {
         final Button passwdBtn = findViewById(R.id.user_change_password_btn);
         final Button logoutBtn = findViewById(R.id.user_logout_btn);
         final RelativeLayout userDeckLayout = findViewById(R.id.user_deck_layout);
-        final SwipeRefreshLayout progressBar = findViewById(R.id.progress_bar);
+        final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.progress_bar);
         final TextView fontSizePrompt = findViewById(R.id.font_size_prompt);
         final SeekBar fontSizeSeekBar = findViewById(R.id.font_size_seek_bar);
 
@@ -153,10 +153,9 @@ public class AccountActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // progressBar is the SwipeRefreshLayout itself. Here
-                                            // its visibility is toggled, not its refreshing
-                                            // spinner.
-                                            progressBar.setVisibility(View.VISIBLE);
+                                            // Here the SwipeRefreshLayout's visibility is toggled,
+                                            // not its refreshing spinner.
+                                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                                             new AsyncTask<Void, Void, Void>() {
                                                 String errMsg = null;
                                                 @Override
@@ -190,7 +189,7 @@ public class AccountActivity extends AppCompatActivity {
 
                                                 @Override
                                                 protected void onPostExecute(Void aVoid) {
-                                                    progressBar.setVisibility(View.GONE);
+                                                    swipeRefreshLayout.setVisibility(View.GONE);
                                                     if (errMsg != null) {
                                                         showToast(errMsg);
                                                     }
@@ -233,11 +232,11 @@ public class AccountActivity extends AppCompatActivity {
                     repo.readUIPrefCardFontSize().observe(AccountActivity.this,
                             new Observer<Float>() {
                                 @Override
-                                public void onChanged(Float aFloat) {
-                                    fontSizePrompt.setTextSize(aFloat);
+                                public void onChanged(Float fontSize) {
+                                    fontSizePrompt.setTextSize(fontSize);
                                     // setProgress triggers onProgressChanged with fromUser ==
                                     // false, which does not save. This prevents a read-save loop.
-                                    fontSizeSeekBar.setProgress((int)((aFloat - 14.0f) * 100 / 6.0f));
+                                    fontSizeSeekBar.setProgress((int)((fontSize - Settings.MIN_CARD_TEXT_SIZE) * 100 / Settings.CARD_TEXT_SIZE_RANGE));
                                 }
                             });
                     fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -248,7 +247,7 @@ public class AccountActivity extends AppCompatActivity {
                             if (fromUser) {
                                 // This is the inverse of the mapping above: progress 25 gives 25 /
                                 // 100 * 6 + 14 = 15.5.
-                                float size = (progress / 100.0f) * 6.0f + 14.0f;
+                                float size = (progress / 100.0f) * Settings.CARD_TEXT_SIZE_RANGE + Settings.MIN_CARD_TEXT_SIZE;
                                 repo.saveUIPrefCardFontSize(size);
                             }
                         }
@@ -288,16 +287,16 @@ public class AccountActivity extends AppCompatActivity {
                     }
 
                     userDeckFeedViewModel = ViewModelProviders.of(AccountActivity.this, new UserDeckFeedViewModel.Factory(
-                            getApplication(), userId, 20)).get(UserDeckFeedViewModel.class);
+                            getApplication(), userId, Settings.PAGE_SIZE)).get(UserDeckFeedViewModel.class);
                     // Both this feed and userViewModel drive the same refresh spinner, so
                     // whichever reports last decides its state.
                     userDeckFeedViewModel.getNetworkState().observe(AccountActivity.this, new Observer<NetworkState>() {
                         @Override
                         public void onChanged(NetworkState networkState) {
                             if (networkState.status == NetworkState.STATUS.FETCHING) {
-                                progressBar.setRefreshing(true);
+                                swipeRefreshLayout.setRefreshing(true);
                             } else {
-                                progressBar.setRefreshing(false);
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     });
@@ -309,9 +308,9 @@ public class AccountActivity extends AppCompatActivity {
             @Override
             public void onChanged(NetworkState networkState) {
                 if (networkState.status == NetworkState.STATUS.FETCHING) {
-                    progressBar.setRefreshing(true);
+                    swipeRefreshLayout.setRefreshing(true);
                 } else {
-                    progressBar.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -326,7 +325,7 @@ public class AccountActivity extends AppCompatActivity {
 
         // Pull-to-refresh reloads the user and, once it exists, the deck feed. The null check
         // covers one's own profile and the time before the first user load.
-        progressBar.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 new AsyncTask<Void, Void, Void>() {
@@ -344,8 +343,7 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     void showToast(String msg) {
-        Toast toast = Toast.makeText(AccountActivity.this, msg, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(AccountActivity.this, msg, Toast.LENGTH_LONG).show();
     }
 
     void signoutGoogle() {
@@ -355,7 +353,7 @@ public class AccountActivity extends AppCompatActivity {
                 new GoogleSignInOptions
                         .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
-                        .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
+                        .requestIdToken(Settings.GOOGLE_CLIENT_ID)
                         .build()
         );
         signInClient.signOut().addOnCompleteListener(AccountActivity.this, new OnCompleteListener<Void>() {

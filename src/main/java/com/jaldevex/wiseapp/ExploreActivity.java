@@ -55,7 +55,7 @@ public class ExploreActivity extends BaseActivity implements DeckOrCardSelectedL
         bottomNavigationBar = new BottomNavigationBar(this, bottomAppBar, BottomNavigationBar.Action.HOME);
 
         // explore deck feed
-        ExploreDeckFeedViewModel.Factory factory = new ExploreDeckFeedViewModel.Factory(this.getApplication(), 20);
+        ExploreDeckFeedViewModel.Factory factory = new ExploreDeckFeedViewModel.Factory(this.getApplication(), Settings.PAGE_SIZE);
         exploreDeckListViewModel = ViewModelProviders.of(this, factory).get(ExploreDeckFeedViewModel.class);
 
         // This observer reads swipeRefreshLayout, which is assigned further down. That works
@@ -65,8 +65,7 @@ public class ExploreActivity extends BaseActivity implements DeckOrCardSelectedL
             @Override
             public void onChanged(final NetworkState networkState) {
                 if (networkState.status == NetworkState.STATUS.ERROR) {
-                    String errMsg = networkState.errMsg;
-                    Toast.makeText(ExploreActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ExploreActivity.this, networkState.errMsg, Toast.LENGTH_SHORT).show();
                 }
                 // ERROR both shows the toast above and stops the spinner. FETCHING starts the
                 // spinner, and any other status leaves it as it is.
@@ -226,7 +225,7 @@ public class ExploreActivity extends BaseActivity implements DeckOrCardSelectedL
             // The channel id must match the one used when posting notifications. Creating a
             // channel that already exists does not duplicate it, so running this on every onCreate
             // only re-registers the same channel.
-            NotificationChannel channel = new NotificationChannel("hello_notif_channel", name, importance);
+            NotificationChannel channel = new NotificationChannel(CardDeliveryService.CHANNEL_ID, name, importance);
             channel.setDescription(description);
             // disable sound.
             channel.setSound(null, null);

@@ -41,6 +41,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.jaldevex.wiseapp.asynctask.PostTaskListener;
 import com.jaldevex.wiseapp.asynctask.UpsertCardAsyncTask;
 import com.jaldevex.wiseapp.repository.DataRepository;
+import com.jaldevex.wiseapp.service.CardDeliveryService;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class NewCardActivity extends AppCompatActivity {
 
         repo = DataRepository.getRepository(this);
 
-        deckId = origDeckId = i.getLongExtra("com.jaldevex.wiseapp.extra_deck_id", 0);
+        deckId = origDeckId = i.getLongExtra(CardDeliveryService.EXTRA_DECK_ID, 0);
         // A deck picked before recreation takes precedence over the intent's deck.
         if (savedInstanceState != null) {
             deckId = savedInstanceState.getLong("deckId", deckId);
@@ -134,8 +135,8 @@ public class NewCardActivity extends AppCompatActivity {
         });
         this.deckName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     launchSelectDeckActivity();
                 }
             }
@@ -327,14 +328,12 @@ public class NewCardActivity extends AppCompatActivity {
      * pictures folder. The prefix must be at least three characters.
      */
     private File createImageFile(String prefix) throws IOException{
-        String imageFileName = prefix;
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(
-            imageFileName,
+        return File.createTempFile(
+            prefix,
             ".jpg",
             storageDir
         );
-        return image;
     }
 
     @Override
@@ -407,8 +406,7 @@ public class NewCardActivity extends AppCompatActivity {
                 this.exitToPrevLevel = false;
                 recognizeText(result.getUri());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
-                showMsg(error.toString());
+                showMsg(result.getError().toString());
             }
         }
 

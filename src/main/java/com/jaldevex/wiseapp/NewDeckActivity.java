@@ -103,9 +103,9 @@ public class NewDeckActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    protected void onPostExecute(Long deckId) {
+                    protected void onPostExecute(Long resultId) {
                         progressBar.setVisibility(View.GONE);
-                        if (deckId == 0) {
+                        if (resultId == 0) {
                             Toast.makeText(NewDeckActivity.this,
                                     "Failed to create/update deck: " + errMsg,
                                     Toast.LENGTH_LONG).show();
@@ -116,7 +116,7 @@ public class NewDeckActivity extends AppCompatActivity {
                             i.putExtra("deck_name", name);
                             i.putExtra("deck_desc", desc);
                             i.putExtra("secret", secret);
-                            i.putExtra("deck_id", deckId);
+                            i.putExtra("deck_id", resultId);
                             setResult(RESULT_OK, i);
                             exitActivity();
                         }

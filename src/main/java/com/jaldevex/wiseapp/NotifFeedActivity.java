@@ -46,7 +46,7 @@ public class NotifFeedActivity extends BaseActivity
         notifFeedViewModel =
                 ViewModelProviders.of(this,
                                 new NotifFeedViewModel.Factory(
-                                        getApplication(), 20)).
+                                        getApplication(), Settings.PAGE_SIZE)).
                         get(NotifFeedViewModel.class);
 
         // This observer uses swipeRefreshLayout, which is assigned further down. That order works

@@ -91,30 +91,30 @@ public class SavedActivity<T> extends BaseActivity
         bottomNavigationBar = new BottomNavigationBar(this, bottomAppBar, BottomNavigationBar.Action.SAVED);
 
         // Get the ViewPager and set its PagerAdapter so that it can display items
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Tab positions 0 to 3 are hard-coded in the adapter, the refresh switch, the observers
         // and setTabTitles. All four must change together.
         SavedFragmentPagerAdapter adapter = new SavedFragmentPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(pager);
         setTabTitles(tabLayout);
 
         savedDecksViewModel = ViewModelProviders.of(this,
                 new SavedDeckFeedViewModel.Factory(
-                        getApplication(), 20)).
+                        getApplication(), Settings.PAGE_SIZE)).
                 get(SavedDeckFeedViewModel.class);
         likesFeedViewModel = ViewModelProviders.of(this,
                 new LikesFeedViewModel.Factory(
-                        getApplication(), 20)).
+                        getApplication(), Settings.PAGE_SIZE)).
                 get(LikesFeedViewModel.class);
         // Built with the default factory, unlike the other feed view models.
         savedCardsViewModel = ViewModelProviders.of(this).
                 get(SavedCardFeedViewModel.class);
         notifDeckViewModel = ViewModelProviders.of(this,
                 new InteractiveDeckFeedViewModel.Factory(
-                        getApplication(), 20)).
+                        getApplication(), Settings.PAGE_SIZE)).
                 get(InteractiveDeckFeedViewModel.class);
         userViewModel = ViewModelProviders.of(this,
                 new UserViewModel.Factory(getApplication(), 0L)).

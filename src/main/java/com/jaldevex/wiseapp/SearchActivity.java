@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaldevex.wiseapp.fragment.ScrollEndReachedListener;
+import com.jaldevex.wiseapp.provider.SearchSuggestionProvider;
 import com.jaldevex.wiseapp.viewmodel.NetworkState;
 import com.jaldevex.wiseapp.viewmodel.SearchDeckFeedViewModel;
 
@@ -43,7 +45,7 @@ public class SearchActivity extends AppCompatActivity implements ScrollEndReache
         searchView = findViewById(R.id.search_view);
         // The SearchView's internal text field. It must be looked up before setupSearchView(),
         // whose listeners use it.
-        searchTextEdit = (AutoCompleteTextView)searchView.findViewById(R.id.search_src_text);
+        searchTextEdit = searchView.findViewById(R.id.search_src_text);
         setupSearchView();
 
         ImageView backImg = findViewById(R.id.back_img);
@@ -147,7 +149,7 @@ public class SearchActivity extends AppCompatActivity implements ScrollEndReache
                 // The authority and mode must match those the suggestion provider was set up with,
                 // or the query is not stored.
                 SearchRecentSuggestions suggestions = new SearchRecentSuggestions(SearchActivity.this,
-                        "com.jaldevex.SearchSuggestionProvider", 1);
+                        SearchSuggestionProvider.AUTHORITY, SearchSuggestionProvider.MODE);
                 suggestions.saveRecentQuery(query, null);
 
                 searchViewModel.search(query);
@@ -176,8 +178,7 @@ public class SearchActivity extends AppCompatActivity implements ScrollEndReache
             public void onLayoutChange(View view, int left, int top, int right, int bottom,
                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 searchTextEdit.setDropDownVerticalOffset(8);
-                // -1 is MATCH_PARENT.
-                searchTextEdit.setDropDownWidth(-1);
+                searchTextEdit.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 searchTextEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             }
         });

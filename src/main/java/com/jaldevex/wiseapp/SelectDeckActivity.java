@@ -154,9 +154,7 @@ public class SelectDeckActivity extends AppCompatActivity {
         @Override
         public DeckViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.select_deck_item, viewGroup, false);
-            DeckViewHolder pvh = new DeckViewHolder(v);
-
-            return pvh;
+            return new DeckViewHolder(v);
         }
 
         @Override

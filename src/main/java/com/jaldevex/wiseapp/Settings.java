@@ -7,7 +7,7 @@ public class Settings {
     public static final int RPC_DEADLINE_MS = 15000;
 
     /**
-     * Page size handed to the search view model factory.
+     * Page size handed to the feed view model factories.
      */
     public static final int PAGE_SIZE = 20;
 

@@ -216,11 +216,11 @@ public class SignInActivity extends Activity implements  View.OnClickListener {
                     repo.clearCache();
                     SearchSuggestionProvider.clearHistory(SignInActivity.this);
 
-                } catch (ApiException ppe) {
+                } catch (ApiException e) {
                     // a cancelled sign-in is not reported as an error, and stays on this screen
-                    if (ppe.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                        Log.e("wiseapp", "Google signin error", ppe);
-                        errMsg = "Google SignIn ApiException: " + ppe.getMessage();
+                    if (e.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                        Log.e("wiseapp", "Google signin error", e);
+                        errMsg = "Google SignIn ApiException: " + e.getMessage();
                     } else {
                         cancelled = true;
                     }

@@ -92,20 +92,19 @@ public class SignUpActivity extends Activity {
         signUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Local msg hides the field of the same name; it only holds the validation error.
-                String msg = null;
+                String validationError = null;
                 // The email is trimmed but the password is sent exactly as typed.
                 final String email = emailTxt.getText().toString().trim();
                 final String pwd = pwdTxt.getText().toString();
 
                 if (!isValidEmail(email)) {
-                    msg = "Please provide a valid email.";
+                    validationError = "Please provide a valid email.";
                 } else if (loginMode && pwd.isEmpty()) {
-                    msg = "Please provide a password.";
+                    validationError = "Please provide a password.";
                 }
 
-                if (msg != null) {
-                    showToast(msg);
+                if (validationError != null) {
+                    showToast(validationError);
                     return;
                 }
 
