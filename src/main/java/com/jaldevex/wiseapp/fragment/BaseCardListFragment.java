@@ -33,12 +33,14 @@ import com.jaldevex.wiseapp.NewCardActivity;
 import com.jaldevex.wiseapp.OnCardActionListener;
 import com.jaldevex.wiseapp.R;
 import com.jaldevex.wiseapp.SelectDeckActivity;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.asynctask.DeleteCardTask;
 import com.jaldevex.wiseapp.asynctask.PostTaskListener;
 import com.jaldevex.wiseapp.asynctask.SaveToDeckAsyncTask;
 import com.jaldevex.wiseapp.asynctask.UpdateLikedByMeAsyncTask;
 import com.jaldevex.wiseapp.cache.Deck;
 import com.jaldevex.wiseapp.repository.DataRepository;
+import com.jaldevex.wiseapp.service.CardDeliveryService;
 import com.jaldevex.wiseapp.viewmodel.BaseCardListViewModel;
 
 import java.text.SimpleDateFormat;
@@ -275,7 +277,7 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
     /**
      * Starting size until the stored preference arrives; the pinch keeps it between 14 and 20.
      */
-    float cardFontSize = 16;
+    float cardFontSize = Settings.DEFAULT_CARD_TEXT_SIZE;
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
@@ -292,10 +294,10 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
             // 0.8 takes it to 15.8.
             cardFontSize += 1 * (sgd.getScaleFactor() - 1);
 
-            if (cardFontSize > 20)
-                cardFontSize = 20;
-            if (cardFontSize < 14)
-                cardFontSize = 14;
+            if (cardFontSize > Settings.MAX_CARD_TEXT_SIZE)
+                cardFontSize = Settings.MAX_CARD_TEXT_SIZE;
+            if (cardFontSize < Settings.MIN_CARD_TEXT_SIZE)
+                cardFontSize = Settings.MIN_CARD_TEXT_SIZE;
 
             // The preference is written only when the size really changed, so pinching at a bound
             // writes nothing.
@@ -464,8 +466,8 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
         @Override
         public void onCardSaveClicked(CardViewIf card) {
             selectedCard = card;
-            Intent pickMirror = new Intent(activity, SelectDeckActivity.class);
-            startActivityForResult(pickMirror, ADD_TO_DECK_REQUEST_CODE);
+            Intent pickDeck = new Intent(activity, SelectDeckActivity.class);
+            startActivityForResult(pickDeck, ADD_TO_DECK_REQUEST_CODE);
             activity.overridePendingTransition(R.anim.enter_right_to_left, R.anim.exit_right_to_left);
         }
 
@@ -484,8 +486,8 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
         @Override
         public void onCardClicked(CardViewIf card) {
             Intent intent = new Intent(activity, DeckActivity.class);
-            intent.putExtra("com.jaldevex.wiseapp.extra_deck_id", card.deckId());
-            intent.putExtra("com.jaldevex.wiseapp.extra_card_id", card.id());
+            intent.putExtra(CardDeliveryService.EXTRA_DECK_ID, card.deckId());
+            intent.putExtra(CardDeliveryService.EXTRA_CARD_ID, card.id());
             intent.putExtra("bottomAction", bottomAction().name());
             startActivity(intent);
         }
@@ -538,7 +540,7 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
                 if (_deckName == null) {
                     _deckName = deck.name();
                 }
-                newCard.putExtra("com.jaldevex.wiseapp.extra_deck_id", _deckId);
+                newCard.putExtra(CardDeliveryService.EXTRA_DECK_ID, _deckId);
                 newCard.putExtra("deck_name", _deckName);
                 newCard.putExtra("card_id", selectedCard.id());
                 newCard.putExtra("card_title", selectedCard.title());
@@ -592,13 +594,13 @@ public abstract class BaseCardListFragment extends Fragment implements OnCardAct
         if (!DELETE_CARD_TAG.equals(task)) {
             return;
         }
-        Bundle durp = cb.getBundle("callbackBundle");
-        if (durp == null) {
+        Bundle callbackBundle = cb.getBundle("callbackBundle");
+        if (callbackBundle == null) {
             return;
         }
         // The position saved at swipe time is nested under callbackBundle. Only a swipe delete
         // carries it; a delete from the actions dialog passes no bundle and is ignored here.
-        int pos = durp.getInt("adapterPos", -1);
+        int pos = callbackBundle.getInt("adapterPos", -1);
         if (pos < 0) {
             return;
         }

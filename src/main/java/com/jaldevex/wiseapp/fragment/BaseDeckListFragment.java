@@ -33,6 +33,7 @@ import com.jaldevex.wiseapp.OnDeckActionListener;
 import com.jaldevex.wiseapp.R;
 import com.jaldevex.wiseapp.cache.Deck;
 import com.jaldevex.wiseapp.repository.DataRepository;
+import com.jaldevex.wiseapp.service.CardDeliveryService;
 import com.jaldevex.wiseapp.viewmodel.BaseDeckListViewModel;
 import com.jaldevex.wiseapp.viewmodel.NetworkState;
 
@@ -203,7 +204,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
         @Override
         public void deckClicked(DeckViewIf deck) {
             Intent intent = new Intent(activity, DeckActivity.class);
-            intent.putExtra("com.jaldevex.wiseapp.extra_deck_id", deck.id());
+            intent.putExtra(CardDeliveryService.EXTRA_DECK_ID, deck.id());
             intent.putExtra("bottomAction",
                     bottomAction().name());
             startActivity(intent);
@@ -243,7 +244,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
 
         // This is the same extra key DeckClickListenerImpl puts on the DeckActivity intent. Saved
         // state, when present, overrides it.
-        firstScrollDeckId = activity.getIntent().getLongExtra("com.jaldevex.wiseapp.extra_deck_id", -1);
+        firstScrollDeckId = activity.getIntent().getLongExtra(CardDeliveryService.EXTRA_DECK_ID, -1);
         if (savedInstanceState != null) {
             firstScrollDeckId = savedInstanceState.getLong("firstScrollDeckId", firstScrollDeckId);
         }
@@ -503,9 +504,7 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View view = inflater.inflate(R.layout.deck, viewGroup, false);
 
-            DeckViewHolder holder = new DeckViewHolder(view);
-
-            return holder;
+            return new DeckViewHolder(view);
         }
 
         @Override
@@ -656,10 +655,9 @@ public abstract class BaseDeckListFragment extends Fragment implements OnDeckAct
         DeckViewIf deck = selectedDeck;
         // Choices above 1 get a notification id derived from the deck id
         if (notifId > 1) {
-            long l = (long) Integer.MAX_VALUE;
             // The id is in 0..Integer.MAX_VALUE-1 for a non-negative deck id. Example: 2147483650
             // % 2147483647 = 3.
-            notifId = (int) (deck.id() % l);
+            notifId = (int) (deck.id() % Integer.MAX_VALUE);
         }
 
         new UpdateNotifAsyncTask(deck.id(), notifId, enableUndoNotif(deck), deck.notifId()).execute();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldevex.wiseapp.R;
+import com.jaldevex.wiseapp.Settings;
 
 import java.util.List;
 import java.util.Objects;
@@ -297,15 +298,14 @@ public class CardPagedUtils {
                 // collapse() overrides the content visibility chosen above. Cards that are not
                 // collapsable force the footer visible and keep content as set above.
                 if (isCardCollapsable(card)) {
-                    boolean collapsed = isCardCollapsed(card);
-                    holder.collapse(collapsed);
+                    holder.collapse(isCardCollapsed(card));
                 } else {
                     holder.footLayout.setVisibility(View.VISIBLE);
                 }
                 Float fontSize = fontSize(card);
                 if (fontSize == null) {
                     // Default text size in sp when the subclass gives none.
-                    fontSize  = 16f;
+                    fontSize  = Settings.DEFAULT_CARD_TEXT_SIZE;
                 }
                 holder.titleText.setTextSize(fontSize);
                 holder.contentText.setTextSize(fontSize);

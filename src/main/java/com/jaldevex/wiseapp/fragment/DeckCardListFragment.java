@@ -54,20 +54,17 @@ public class DeckCardListFragment extends BaseCardListFragment {
 
     @Override
     protected void postOnActivityCreated() {
-        DeckActivity deckActivity = (DeckActivity) getActivity();
-        deckActivity.postFragmentSetup(this);
+        ((DeckActivity) getActivity()).postFragmentSetup(this);
     }
 
     @Override
     protected boolean isCardCollapsed(CardViewIf card) {
-        DeckActivity deckActivity = (DeckActivity) getActivity();
-        return deckActivity.isCardCollapsed(card);
+        return ((DeckActivity) getActivity()).isCardCollapsed(card);
     }
 
     @Override
     protected boolean isCardCollapsable(CardViewIf card) {
-        DeckActivity deckActivity = (DeckActivity) getActivity();
-        return deckActivity.isCardCollapsable(card);
+        return ((DeckActivity) getActivity()).isCardCollapsable(card);
     }
 
     @Override

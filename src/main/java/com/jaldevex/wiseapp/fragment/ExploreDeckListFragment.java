@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.BaseDeckListViewModel;
 import com.jaldevex.wiseapp.viewmodel.ExploreDeckFeedViewModel;
 
@@ -29,7 +30,7 @@ public class ExploreDeckListFragment extends BaseDeckListFragment {
         // super.onActivityCreated so deckListViewModel() is non-null there.
         deckListViewModel = ViewModelProviders.of(getActivity(),
                 new ExploreDeckFeedViewModel.Factory(getActivity().getApplication(),
-                        20))
+                        Settings.PAGE_SIZE))
                 .get(ExploreDeckFeedViewModel.class);
 
         super.onActivityCreated(savedInstanceState);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.InteractiveDeckFeedViewModel;
 
 public class InteractiveDeckFeedFragment extends BaseDeckListFragment {
@@ -42,7 +43,7 @@ public class InteractiveDeckFeedFragment extends BaseDeckListFragment {
         // non-null there.
         viewModel = ViewModelProviders.of(getActivity(),
                 new InteractiveDeckFeedViewModel.Factory(getActivity().getApplication(),
-                        20))
+                        Settings.PAGE_SIZE))
                 .get(InteractiveDeckFeedViewModel.class);
 
         super.onActivityCreated(savedInstanceState);

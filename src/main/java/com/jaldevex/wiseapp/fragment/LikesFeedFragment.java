@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.BaseCardListViewModel;
 import com.jaldevex.wiseapp.viewmodel.LikesFeedViewModel;
 
@@ -18,7 +19,7 @@ public class LikesFeedFragment extends BaseCardListFragment {
         // super so cardListViewModel() does not return null during base setup.
         likesFeedViewModel = ViewModelProviders.of(getActivity(),
                 new LikesFeedViewModel.Factory(getActivity().getApplication(),
-                        20)).get(LikesFeedViewModel.class);
+                        Settings.PAGE_SIZE)).get(LikesFeedViewModel.class);
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.BaseCardListViewModel;
 import com.jaldevex.wiseapp.viewmodel.NotifFeedViewModel;
 
@@ -18,7 +19,7 @@ public class NotifFeedFragment extends BaseCardListFragment {
         // It is assigned before super so cardListViewModel() returns it.
         notifFeedViewModel = ViewModelProviders.of(getActivity(),
                 new NotifFeedViewModel.Factory(getActivity().getApplication(),
-                        20)).get(NotifFeedViewModel.class);
+                        Settings.PAGE_SIZE)).get(NotifFeedViewModel.class);
         super.onActivityCreated(savedInstanceState);
     }
 

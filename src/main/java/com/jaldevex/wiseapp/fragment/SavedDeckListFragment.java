@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.BaseDeckListViewModel;
 import com.jaldevex.wiseapp.viewmodel.SavedDeckFeedViewModel;
 
@@ -17,7 +18,7 @@ public class SavedDeckListFragment extends BaseDeckListFragment {
         // Activity-scoped. The factory only runs when the activity has no SavedDeckFeedViewModel
         // yet. It is assigned before super so deckListViewModel() returns it.
         deckListViewModel = ViewModelProviders.of(getActivity(),
-                new SavedDeckFeedViewModel.Factory(getActivity().getApplication(), 20))
+                new SavedDeckFeedViewModel.Factory(getActivity().getApplication(), Settings.PAGE_SIZE))
                 .get(SavedDeckFeedViewModel.class);
 
         super.onActivityCreated(savedInstanceState);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.BaseDeckListViewModel;
 import com.jaldevex.wiseapp.viewmodel.SearchDeckFeedViewModel;
 
@@ -17,7 +18,7 @@ public class SearchDeckListFragment extends BaseDeckListFragment {
         // Activity-scoped. The factory only runs when no SearchDeckFeedViewModel exists yet. It is
         // assigned before super so deckListViewModel() returns it.
         deckListViewModel = ViewModelProviders.of(getActivity(),
-                new SearchDeckFeedViewModel.Factory(getActivity().getApplication(), 20))
+                new SearchDeckFeedViewModel.Factory(getActivity().getApplication(), Settings.PAGE_SIZE))
                 .get(SearchDeckFeedViewModel.class);
 
         super.onActivityCreated(savedInstanceState);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jaldevex.wiseapp.BottomNavigationBar;
+import com.jaldevex.wiseapp.Settings;
 import com.jaldevex.wiseapp.viewmodel.BaseDeckListViewModel;
 import com.jaldevex.wiseapp.viewmodel.UserDeckFeedViewModel;
 
@@ -24,7 +25,7 @@ public class UserDeckListFragment extends BaseDeckListFragment {
         // Activity-scoped. If the activity already holds a UserDeckFeedViewModel, that instance is
         // returned and this userId is not applied.
         deckListViewModel = ViewModelProviders.of(getActivity(),
-                new UserDeckFeedViewModel.Factory(getActivity().getApplication(), userId, 20))
+                new UserDeckFeedViewModel.Factory(getActivity().getApplication(), userId, Settings.PAGE_SIZE))
                 .get(UserDeckFeedViewModel.class);
 
         rootView.setBackgroundColor(Color.TRANSPARENT);
