@@ -593,8 +593,7 @@ public class WiseStubService extends WiseServiceGrpc.WiseServiceImplBase {
         answer(out, new Call<Wise.DeckPagingRes>() {
             public Wise.DeckPagingRes run() {
                 User me = me(req.getContext());
-                List<DeckRec> all = decksOf(me.id, me);
-                return deckPage(all, req, me);
+                return deckPage(decksOf(me.id, me), req, me);
             }
         });
     }

@@ -21,7 +21,7 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
         Uri output = in.getParcelableExtra(CropImage.EXTRA_OUTPUT);
-        try (InputStream source = getContentResolver().openInputStream((Uri) in.getParcelableExtra(CropImage.EXTRA_SOURCE));
+        try (InputStream source = getContentResolver().openInputStream(in.getParcelableExtra(CropImage.EXTRA_SOURCE));
              OutputStream out = getContentResolver().openOutputStream(output)) {
             Bitmap image = BitmapFactory.decodeStream(source);
             if (image == null) {
