@@ -65,10 +65,11 @@ public class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {
             MatrixCursor.RowBuilder builder = fcursor.newRow();
             builder.add(++nrows);
             final int idxQuery = hcursor.getColumnIndexOrThrow(COLUMN_NAMES[1]);
-            builder.add(hcursor.getString(idxQuery));
+            String query = hcursor.getString(idxQuery);
+            builder.add(query);
             // Matching is by exact string. Repeats inside the backend list itself are not removed,
             // since dedup only holds history queries.
-            dedup.add(hcursor.getString(idxQuery));
+            dedup.add(query);
             builder.add(hcursor.getString(hcursor.getColumnIndexOrThrow(COLUMN_NAMES[2])));
             builder.add("android.resource://" + getContext().getPackageName() + "/drawable/round_history_24");
         }
